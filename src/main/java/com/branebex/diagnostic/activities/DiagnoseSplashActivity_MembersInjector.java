@@ -1,0 +1,14 @@
+package com.branebex.diagnostic.activities;
+
+import com.branebex.diagnostic.util.CommonTask;
+
+import dagger.MembersInjector;
+
+public final class DiagnoseSplashActivity_MembersInjector implements MembersInjector<DiagnoseSplashActivity> {
+  /**
+   * Writes the field directly, so forceUpdateManager must stay non-private.
+   */
+  public static void injectForceUpdateManager(DiagnoseSplashActivity instance, CommonTask forceUpdateManager) {
+    instance.forceUpdateManager = forceUpdateManager;
+  }
+}

@@ -1,0 +1,19 @@
+package com.branebex.diagnostic.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+
+    /**
+     * Fails with NullPointerException if the provider returns a null client.
+     */
+    public static OkHttpClient provideOkHttpClient(HttpClientProvider httpClientProvider) {
+
+        OkHttpClient client = httpClientProvider.provideOkHttpClient();
+        return Preconditions.checkNotNull(client,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,20 @@
+package com.branebex.diagnostic.di2;
+
+import android.content.Context;
+
+import com.branebex.diagnostic.prefs.PreferenceStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ServiceModule_ProvideDeviceInfoFactory implements Factory<PreferenceStore> {
+
+    /**
+     * Throws NullPointerException with the message below if provideDeviceInfo returns null.
+     */
+    public static PreferenceStore proxyProvideDeviceInfo(ServiceModule instance, Context context) {
+        PreferenceStore preferenceStore = instance.provideDeviceInfo(context);
+        return Preconditions.checkNotNull(preferenceStore,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,7 @@
+package com.branebex.diagnostic.diagnose;
+
+/**
+ * Declares no members.
+ */
+public interface DiagnoseContract {
+}

@@ -1,0 +1,25 @@
+package com.branebex.diagnostic.fragments;
+
+import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
+import com.branebex.diagnostic.prefs.PreferenceStore;
+import com.branebex.diagnostic.util.CommonTask;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that write DiagnoseFragment's fields directly, so those fields must stay
+ * non-private and in this package.
+ */
+public final class DiagnoseFragmentInjector implements MembersInjector<DiagnoseFragment> {
+  public static void injectRepository(DiagnoseFragment instance, CommonTask repository) {
+    instance.commonTask = repository;
+  }
+
+  public static void injectPreferences(DiagnoseFragment instance, PreferenceStore preferenceStore) {
+    instance.preferenceStore = preferenceStore;
+  }
+
+  public static void injectPresenter(DiagnoseFragment instance, DiagnosePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

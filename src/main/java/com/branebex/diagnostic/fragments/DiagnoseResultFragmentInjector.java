@@ -1,0 +1,25 @@
+package com.branebex.diagnostic.fragments;
+
+import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
+import com.branebex.diagnostic.prefs.PreferenceStore;
+import com.branebex.diagnostic.util.CommonTask;
+
+import dagger.MembersInjector;
+
+/**
+ * CommonTask is stored as uiHelper. The presenter and preferences go to fields of the same names.
+ */
+public final class DiagnoseResultFragmentInjector implements MembersInjector<DiagnoseResultFragment> {
+  public static void injectRepository(DiagnoseResultFragment instance, CommonTask repository) {
+    instance.uiHelper = repository;
+  }
+
+  public static void injectPresenter(DiagnoseResultFragment instance, DiagnosePresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectPreferences(DiagnoseResultFragment instance,
+      PreferenceStore preferences) {
+    instance.preferences = preferences;
+  }
+}

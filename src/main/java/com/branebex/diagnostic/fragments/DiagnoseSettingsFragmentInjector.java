@@ -1,0 +1,27 @@
+package com.branebex.diagnostic.fragments;
+
+import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
+import com.branebex.diagnostic.prefs.PreferenceStore;
+import com.branebex.diagnostic.util.CommonTask;
+
+import dagger.MembersInjector;
+
+/**
+ * CommonTask lands in dialogManager and DiagnosePresenter in feedbackPresenter, so the field names
+ * differ from the parameters.
+ */
+public final class DiagnoseSettingsFragmentInjector implements MembersInjector<DiagnoseSettingsFragment> {
+  public static void injectRepository(DiagnoseSettingsFragment instance, CommonTask repository) {
+    instance.dialogManager = repository;
+  }
+
+  public static void injectPresenter(DiagnoseSettingsFragment instance,
+      DiagnosePresenter presenter) {
+    instance.feedbackPresenter = presenter;
+  }
+
+  public static void injectPreferences(DiagnoseSettingsFragment instance,
+      PreferenceStore preferences) {
+    instance.preferenceStore = preferences;
+  }
+}

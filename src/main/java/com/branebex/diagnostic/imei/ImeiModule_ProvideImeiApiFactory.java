@@ -1,0 +1,20 @@
+package com.branebex.diagnostic.imei;
+
+import okhttp3.OkHttpClient;
+
+import com.branebex.diagnostic.diagnose.network.ImeiApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ImeiModule_ProvideImeiApiFactory implements Factory<ImeiApi> {
+
+    /**
+     * Throws NullPointerException with the message below if provideImeiApi returns null.
+     */
+    public static ImeiApi proxyProvideImeiApi(ImeiModule instance, OkHttpClient client) {
+        ImeiApi api = instance.provideImeiApi(client);
+        return Preconditions.checkNotNull(api,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

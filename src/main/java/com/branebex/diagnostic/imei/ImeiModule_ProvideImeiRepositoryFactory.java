@@ -1,0 +1,18 @@
+package com.branebex.diagnostic.imei;
+
+import com.branebex.diagnostic.diagnose.network.ImeiApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ImeiModule_ProvideImeiRepositoryFactory implements Factory<ImeiRepository> {
+
+    /**
+     * Throws NullPointerException with the message below if provideImeiRepository returns null.
+     */
+    public static ImeiRepository proxyProvideImeiRepository(ImeiModule instance, ImeiApi api) {
+        ImeiRepository repository = instance.provideImeiRepository(api);
+        return Preconditions.checkNotNull(repository,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

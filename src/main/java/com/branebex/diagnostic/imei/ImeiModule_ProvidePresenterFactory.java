@@ -1,0 +1,16 @@
+package com.branebex.diagnostic.imei;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ImeiModule_ProvidePresenterFactory implements Factory<ImeiPresenter> {
+
+    /**
+     * Throws NullPointerException with the message below if providePresenter returns null.
+     */
+    public static ImeiPresenter proxyProvidePresenter(ImeiModule instance, ImeiService service) {
+        ImeiPresenter presenter = instance.providePresenter(service);
+        return Preconditions.checkNotNull(presenter,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

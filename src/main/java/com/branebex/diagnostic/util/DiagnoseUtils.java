@@ -1,0 +1,321 @@
+package com.branebex.diagnostic.util;
+
+import com.branebex.diagnostic.R;
+import com.branebex.diagnostic.diagnose.DiagnoseContract;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem;
+import com.branebex.diagnostic.pojos.SpinnerItem;
+import com.branebex.diagnostic.pojos.diagnose.DiagnoseSettingOption;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Static lookup tables and formatting helpers for the diagnosis screens.
+ */
+public class DiagnoseUtils {
+
+    /**
+     * List order is display order; the type ids are deliberately not in sequence.
+     */
+    private static ArrayList<DiagnoseSettingOption> settingOptions= new ArrayList();
+    static {
+
+        settingOptions.add(new DiagnoseSettingOption(5,"About App","Acme is an insurtech company that looks after the lifecare of your digital devices and appliances. \n" +
+                "Acme warranties commence immediately after the expiry of brand's warranty and can be extended to a maximum of 4 years from the date of purchase of the product.\n\n" +
+                "Acme’s diagnosis app lets users test various components of their mobile phones. The components include wifi, phone battery, RAM usage, speakers," +
+                " bluetooth, functionality, network connectivity, and many more that faqs the user analyze the current performance of their phone.",R.drawable.about_phone));
+        settingOptions.add(new DiagnoseSettingOption(1,"Give us feedback", "", R.drawable.feedback));
+        settingOptions.add(new DiagnoseSettingOption(2, "FAQs", "", R.drawable.faqs));
+        settingOptions.add(new DiagnoseSettingOption(4, "Help", "", R.drawable.help));
+        settingOptions.add(new DiagnoseSettingOption(6, "Privacy Policy", "", R.drawable.privacy_policy));
+        settingOptions.add(new DiagnoseSettingOption(3, "Rate us", "", R.drawable.rating));
+
+    }
+
+    /**
+     * List order is display order. component_id is the key shared with getIconResource and
+     * isCompatibleType; ids 7 and 12 are not used.
+     */
+    private static ArrayList<DiagnoseOptionItem> optionItems= new ArrayList();
+    static{
+        optionItems.add(new DiagnoseOptionItem(25,"Activation Date", R.drawable.ic_act_date));
+        optionItems.add(new DiagnoseOptionItem(1,"Wifi",R.drawable.wifi));
+        optionItems.add(new DiagnoseOptionItem(2,"Bluetooth",R.drawable.bluetooth));
+        optionItems.add(new DiagnoseOptionItem(3,"Battery",R.drawable.battery));
+        optionItems.add(new DiagnoseOptionItem(4, "RAM", R.drawable.ram));
+        optionItems.add(new DiagnoseOptionItem(5, "GPS", R.drawable.gps));
+        optionItems.add(new DiagnoseOptionItem(6, "Internal Storage", R.drawable.internal_storage));
+        optionItems.add(new DiagnoseOptionItem(8, "CPU", R.drawable.cpu));
+        optionItems.add(new DiagnoseOptionItem(9, "Network Info", R.drawable.network));
+        optionItems.add(new DiagnoseOptionItem(10, "Sensors", R.drawable.sensor));
+        optionItems.add(new DiagnoseOptionItem(11, "Proximity", R.drawable.proximity));
+        optionItems.add(new DiagnoseOptionItem(13, "Vibrator", R.drawable.vibrator));
+        optionItems.add(new DiagnoseOptionItem(14,"Speaker",R.drawable.speaker));
+        optionItems.add(new DiagnoseOptionItem(15,"Earpiece Speaker",R.drawable.earpiece_speaker));
+        optionItems.add(new DiagnoseOptionItem(16,"Earphones", R.drawable.earphones));
+        optionItems.add(new DiagnoseOptionItem(17,"Volume Button", R.drawable.volume_selected));
+        optionItems.add(new DiagnoseOptionItem(18,"Multi Touch", R.drawable.multi_touch));
+        optionItems.add(new DiagnoseOptionItem(19,"Back Camera", R.drawable.phone_back_camera));
+        optionItems.add(new DiagnoseOptionItem(20,"Front Camera", R.drawable.front_camera));
+        optionItems.add(new DiagnoseOptionItem(21,"Flash Light", R.drawable.flash));
+        optionItems.add(new DiagnoseOptionItem(22,"Microphone", R.drawable.microphone));
+        optionItems.add(new DiagnoseOptionItem(23,"USB", R.drawable.usb));
+        optionItems.add(new DiagnoseOptionItem(24,"Screen Touch", R.drawable.screen_touch));
+    }
+
+    /**
+     * Returns new objects on every call, so callers may change them without touching the static
+     * table.
+     */
+    public static ArrayList<DiagnoseSettingOption> getSettingOptionList() {
+        ArrayList<DiagnoseSettingOption> options = new ArrayList();
+        for(int i=0;i<settingOptions.size();i++){
+            options.add(new DiagnoseSettingOption(settingOptions.get(i).type,
+                    settingOptions.get(i).heading,settingOptions.get(i).details,settingOptions.get(i).icon));
+        }
+        return options;
+    }
+
+    /**
+     * Same copy rule as getSettingOptionList.
+     */
+    public static ArrayList<DiagnoseOptionItem> getOptionItemList() {
+        ArrayList<DiagnoseOptionItem> options = new ArrayList();
+        for(int i=0;i<optionItems.size();i++){
+            options.add(new DiagnoseOptionItem(optionItems.get(i).component_id,
+                    optionItems.get(i).component,optionItems.get(i).drawable));
+        }
+        return options;
+    }
+
+    /**
+     * Keyed by component_id; if two items shared an id, the later one would replace the earlier.
+     */
+    public static HashMap<Integer,DiagnoseOptionItem> getOptionItemMap(){
+        HashMap<Integer,DiagnoseOptionItem> map = new HashMap<Integer, DiagnoseOptionItem>();
+        for(int i=0;i<optionItems.size();i++){
+            map.put(optionItems.get(i).component_id,
+                    new DiagnoseOptionItem(optionItems.get(i).component_id,optionItems.get(i).component,optionItems.get(i).drawable));
+        }
+        return map;
+    }
+
+    public static String getLabel() {
+        return "sample_user";
+    }
+
+    /**
+     * Uses a 12-hour clock with an AM/PM marker, in the default locale and time zone.
+     */
+    public static String formatDate(long timeStamp){
+        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy hh:mm a");
+        return formatter.format(new Date(timeStamp));
+    }
+
+    /**
+     * Null, empty, non-numeric or out-of-int-range input all yield 0.
+     */
+    public static int parseInt(String amount) {
+        try{
+            if(isEmpty(amount))return 0;
+            return Integer.valueOf(amount);
+        }catch(Exception e){
+            return 0;
+        }
+    }
+
+    /**
+     * Only ids 2 to 6 and 8 to 10 count as compatible.
+     */
+    public static boolean isCompatibleType(int id){
+        switch (id){
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+            case 10:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Only null and "" count as empty; whitespace does not.
+     */
+    public static boolean isEmpty(String string) {
+        return string==null || "".equalsIgnoreCase(string) ? true : false;
+    }
+
+    public static String formatTimestamp(long timestamp) {
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timestamp);
+        return formatter.format(cal.getTime());
+    }
+
+    /**
+     * digit sets the decimal places, e.g. (2, 3.14159f) gives "3.14"; the decimal separator
+     * follows the default locale.
+     */
+    public static String formatFloat(int digit,float amount) {
+        return String.format("%."+digit+"f",amount);
+    }
+
+    public static String formatDouble(int digit, double amount) {
+        return String.format("%."+digit+"f",amount);
+    }
+
+    // Logging is disabled; messages are discarded.
+    public static final void logMessage(String className, String msg) {
+            return;
+    }
+
+    public static int getOptionItemCount() {
+        return optionItems.size();
+    }
+
+    /**
+     * Must stay in step with the drawables in optionItems; an unknown id yields 0.
+     */
+    public static int getIconResource(int componentId) {
+        switch(componentId) {
+            case 2:return R.drawable.bluetooth;
+            case 3:return R.drawable.battery;
+            case 8:return R.drawable.cpu;
+            case 5:return R.drawable.gps;
+            case 21:return R.drawable.flash;
+            case 20:return R.drawable.front_camera;
+            case 19:return R.drawable.phone_back_camera;
+            case 22:return R.drawable.microphone;
+            case 9:return R.drawable.network;
+            case 11:return R.drawable.proximity;
+            case 4:return R.drawable.ram;
+            case 6:return R.drawable.internal_storage;
+            case 24:return R.drawable.screen_touch;
+            case 23:return R.drawable.usb;
+            case 13:return R.drawable.vibrator;
+            case 1:return R.drawable.wifi;
+            case 17:return R.drawable.volume_selected;
+            case 14:return R.drawable.speaker;
+            case 15:return R.drawable.earpiece_speaker;
+            case 16:return R.drawable.earphones;
+            case 18:return R.drawable.multi_touch;
+            case 10:return R.drawable.sensor;
+            case 25:return R.drawable.ic_act_date;
+            default:return 0;
+        }
+    }
+
+    public static boolean isDigit(char c) {
+        return Character.isDigit(c);
+    }
+
+    /**
+     * Accepts any number of '.' characters; this checks a single character only.
+     */
+    public static boolean isNumericChar(char c) {
+        return Character.isDigit(c) || c=='.' ? true : false;
+    }
+
+    /**
+     * Null, empty, non-numeric or out-of-range input yields 0.
+     */
+    public static long parseLong(String date) {
+        try {
+            if(isEmpty(date))return 0;
+            return Long.valueOf(date);
+        }catch(Exception e){
+        }
+        return 0;
+    }
+
+    public static String formatMonthYear(long timestamp) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM");
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timestamp);
+        return formatter.format(cal.getTime());
+    }
+
+    public static String separator=" : ";
+    public static int maxLength = 20;
+
+    /**
+     * Pads or cuts col1 to exactly maxLength, then appends the separator. For example, ("RAM", 5,
+     * " : ") gives "RAM   : ". Null or empty input comes back unchanged, without a separator. The
+     * parameters shadow the static fields of the same names.
+     */
+    public static String formatColumn(String col1, int maxLength, String separator){
+        runGc();
+        String value = col1;
+        if(!isEmpty(value)) {
+            if (value.length() > maxLength) {
+                    value=value.substring(0,maxLength)+separator;
+            } else {
+                    value = String.format("%-" + maxLength + "s", value) + separator;
+            }
+        }
+        return value;
+    }
+
+    public static String highlight(String value){
+        runGc();
+        return "<font color='#339900'>"+value+"</font>";
+    }
+
+    public static void runGc(){
+        try{
+            System.gc();
+            Runtime rt = Runtime.getRuntime();
+            rt.gc();
+            rt.freeMemory();
+        }catch(Exception e){
+
+        }
+    }
+    /**
+     * Uses the static width of 20 and the " : " separator.
+     */
+    public static String htmlLine(String col1){
+        runGc();
+        return "<br>"+formatColumn(col1,maxLength,separator);
+    }
+
+    /**
+     * Each label is paired with a duration in months, e.g. "1.5 Years" → 18; the first entry is
+     * the prompt row.
+     */
+    public static ArrayList<DiagnoseContract> spinnerItems = new ArrayList<>();
+    static {
+        spinnerItems.add(new SpinnerItem(
+                "Select Duration",1222222222
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "0 Year",0
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "0.5 Year",6
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "1 Year",12
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "1.5 Years",18
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "2 Years",24
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "2.5 Years",30
+        ));
+        spinnerItems.add(new SpinnerItem(
+                "3 Years",36
+        ));
+    }
+}
