@@ -1,0 +1,24 @@
+package com.branebex.diagnostic;
+
+import android.app.Application;
+
+import com.branebex.diagnostic.di.DaggerDiagnosticComponent;
+import com.branebex.diagnostic.di.DiagnosticComponent;
+import com.branebex.diagnostic.di2.ApplicationModule;
+
+public class BranebexApplication extends Application {
+
+    private DiagnosticComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appComponent = DaggerDiagnosticComponent.builder()
+                .setAppModule(new ApplicationModule(this))
+                .build();
+    }
+
+    public DiagnosticComponent getAppComponent() {
+        return appComponent;
+    }
+}
