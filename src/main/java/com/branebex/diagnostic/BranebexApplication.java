@@ -5,6 +5,7 @@ import android.app.Application;
 import com.branebex.diagnostic.di.DaggerDiagnosticComponent;
 import com.branebex.diagnostic.di.DiagnosticComponent;
 import com.branebex.diagnostic.di2.ApplicationModule;
+import com.google.firebase.FirebaseApp;
 
 public class BranebexApplication extends Application {
 
@@ -13,6 +14,7 @@ public class BranebexApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         appComponent = DaggerDiagnosticComponent.builder()
                 .setAppModule(new ApplicationModule(this))
                 .build();

@@ -96,24 +96,24 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
 
-        configSettings.a(10L);
+        configSettings.setMinimumFetchIntervalInSeconds(10L);
 
         FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
 
         FirebaseRemoteConfigSettings remoteSettings = configSettings.build();
 
-        firebaseRemoteConfig.a(remoteSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        com.google.android.gms.tasks.Task<Boolean> fetchTask = remoteConfig.c();
+        com.google.android.gms.tasks.Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
 
         // Registered with this activity, so the listener is tied to the activity's lifecycle.
         fetchTask.addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull com.google.android.gms.tasks.Task<Boolean> task) {
-                // If task.e() is false, the force-update check is skipped and navigation simply
+                // If task.isSuccessful() is false, the force-update check is skipped and navigation simply
                 // proceeds.
-                if(task.e()){
+                if(task.isSuccessful()){
                     checkForceUpdate();
                 }else {
                     // Fetch did not succeed

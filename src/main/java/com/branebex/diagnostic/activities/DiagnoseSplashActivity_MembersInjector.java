@@ -2,9 +2,7 @@ package com.branebex.diagnostic.activities;
 
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
-public final class DiagnoseSplashActivity_MembersInjector implements MembersInjector<DiagnoseSplashActivity> {
+public final class DiagnoseSplashActivity_MembersInjector {
   /**
    * Writes the field directly, so forceUpdateManager must stay non-private.
    */

@@ -170,7 +170,7 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
                 int fragCount = fm.getBackStackEntryCount();
                 if(fragCount>0){
                     for(int entry = 0; entry < fragCount; entry++) {
-                        fm.a(entry, 1);
+                        fm.popBackStack(entry, 1);
                     }
                 }
             }
@@ -234,15 +234,15 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 if(!isPowerSaveEnabled()){
-                    snackbar.b();
+                    snackbar.dismiss();
                     requestAllPermissions();
                 } else {
                     showBatterySaverWarning();
                 }
             }
         });
-        snackbar.e(androidx.core.content.ContextCompat.getColor(this, R.color.button_color));
-        snackbar.j();
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.button_color));
+        snackbar.show();
     }
 
     private void requestAllPermissions(){
@@ -274,8 +274,8 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseHome.setNavigator(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseHome);
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseHome);
+        fragmentTrasaction.commit();
     }
 
     private void showResultScreen(){
@@ -285,8 +285,8 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseResultFragment.setListener(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseResultFragment);
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseResultFragment);
+        fragmentTrasaction.commit();
     }
 
     private void showSettingsScreen(){
@@ -296,8 +296,8 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseSettingsFragment.handleEvent(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseSettingsFragment);
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseSettingsFragment);
+        fragmentTrasaction.commit();
     }
 
     private void showToolsScreen(){
@@ -307,8 +307,8 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseToolsFragment.setListener(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseToolsFragment);
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseToolsFragment);
+        fragmentTrasaction.commit();
     }
 
     /**
@@ -321,7 +321,7 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
             if(fragCount==0){
                 finish();
             }else{
-                fm.e();
+                fm.popBackStack();
             }
         }
     }
@@ -338,9 +338,9 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseTypeFragment.setListener(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseTypeFragment);
-        fragmentTrasaction.a("diagnose_type_fragment");
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseTypeFragment);
+        fragmentTrasaction.addToBackStack("diagnose_type_fragment");
+        fragmentTrasaction.commit();
     }
 
     private void showListingScreen(){
@@ -350,9 +350,9 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         diagnoseListingFragment.setListener(this);
         FragmentTransaction fragmentTrasaction = fm.beginTransaction();
         fragmentTrasaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        fragmentTrasaction.a(R.id.fragment_holder,diagnoseListingFragment);
-        fragmentTrasaction.a("diagnose_listing_fragment");
-        fragmentTrasaction.a();
+        fragmentTrasaction.replace(R.id.fragment_holder,diagnoseListingFragment);
+        fragmentTrasaction.addToBackStack("diagnose_listing_fragment");
+        fragmentTrasaction.commit();
     }
 
     /**
@@ -429,13 +429,13 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
         DiagnoseFragment diagnoseFragment = DiagnoseFragment.newInstance2();
         diagnoseFragment.setListener(this);
         diagnoseFragment.setItems(optionItems, dataObj);
-        diagnoseFragment.a(getSupportFragmentManager(), "diagnose_fragment");
+        diagnoseFragment.show(getSupportFragmentManager(), "diagnose_fragment");
     }
 
     private void showResultDetailDialog(ArrayList<DiagnoseOptionItem> optionItems, boolean isCompleted, String report){
         DiagnoseResultDetailDialog detailDialog = DiagnoseResultDetailDialog.newInstance(isCompleted);
         detailDialog.setListener(this);
         detailDialog.setReport(optionItems, report);
-        detailDialog.a(getSupportFragmentManager(), "DiagnoseResultDetailDialog");
+        detailDialog.show(getSupportFragmentManager(), "DiagnoseResultDetailDialog");
     }
 }

@@ -3,9 +3,7 @@ package com.branebex.diagnostic.activities;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
-public final class DiagnosticActivity_MembersInjector implements MembersInjector<DiagnosticActivity> {
+public final class DiagnosticActivity_MembersInjector {
   /**
    * Writes the fields directly, so preferenceStore and forceUpdateManager must stay non-private.
    */

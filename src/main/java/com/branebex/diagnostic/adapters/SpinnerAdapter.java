@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.branebex.diagnostic.R;
 
-public class SpinnerAdapter extends BaseAdapter
+public abstract class SpinnerAdapter extends BaseAdapter
 {
     /**
      * Both views are optional and may stay null after binding, so check them before use.

@@ -17,7 +17,7 @@ import com.branebex.diagnostic.StyleableAttrs;
 
 /**
  * Bottom navigation tab made of an icon and a title from bottom_nav_tab_item, restyled by
- * updateTabState.
+ * setTabState.
  */
 public class BottomNavTabItemLayout extends LinearLayout
 {
@@ -79,7 +79,7 @@ public class BottomNavTabItemLayout extends LinearLayout
      * Tab values 1, 4, 5 and 6 each pick an icon. Any other value keeps the current image, but
      * colour and text size still change.
      */
-    public void updateTabState(int tab, boolean selected)
+    public void setTabState(int tab, boolean selected)
     {
         if (selected)
         {

@@ -55,21 +55,21 @@ public class DateInputBindingImpl extends DateInputBinding {
     // root.
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Replaces the all-ones initial value with one set bit. d() reports true while any bit is
-        // set, and a() clears it back to zero.
+        // Replaces the all-ones initial value with one set bit. hasPendingBindings() reports true while any bit is
+        // set, and executeBindings() clears it back to zero.
         mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,7 +79,7 @@ public class DateInputBindingImpl extends DateInputBinding {
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0x0L;
     }

@@ -224,7 +224,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseSplashActivity injectSplashActivity(DiagnoseSplashActivity instance) {
-    DiagnoseSplashActivity_MembersInjector.injectDependency(instance, preferencesProvider.get());
+    DiagnoseSplashActivity_MembersInjector.injectForceUpdateManager(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -247,7 +247,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
       DiagnoseResultDetailDialog instance) {
     DiagnoseResultDetailDialog_MembersInjector.injectDependency(
         instance, preferencesProvider.get());
-    DiagnoseResultDetailDialog_MembersInjector.injectPreferenceStore(
+    DiagnoseResultDetailDialog_MembersInjector.injectOtherDependency(
         instance, createLogger());
     return instance;
   }
@@ -394,9 +394,9 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   @CanIgnoreReturnValue
   private DiagnoseResultFragment injectResultFragment(DiagnoseResultFragment instance) {
-    DiagnoseResultFragmentInjector.injectPreferences(instance, preferencesProvider.get());
-    DiagnoseResultFragmentInjector.injectTracker(instance, createTestRunner());
-    DiagnoseResultFragmentInjector.injectPreferenceStore(instance, createLogger());
+    DiagnoseResultFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseResultFragmentInjector.injectPresenter(instance, createTestRunner());
+    DiagnoseResultFragmentInjector.injectPreferences(instance, createLogger());
     return instance;
   }
 
@@ -408,9 +408,9 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseSettingsFragment injectSettingsFragment(DiagnoseSettingsFragment instance) {
-    DiagnoseSettingsFragmentInjector.injectPreferences(instance, preferencesProvider.get());
-    DiagnoseSettingsFragmentInjector.injectTracker(instance, createTestRunner());
-    DiagnoseSettingsFragmentInjector.injectPreferenceStore(instance, createLogger());
+    DiagnoseSettingsFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseSettingsFragmentInjector.injectPresenter(instance, createTestRunner());
+    DiagnoseSettingsFragmentInjector.injectPreferences(instance, createLogger());
     return instance;
   }
 
@@ -421,17 +421,17 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   @CanIgnoreReturnValue
   private DiagnoseHomeScreen injectHomeScreen(DiagnoseHomeScreen instance) {
-    DiagnoseHomeScreenInjector.injectPreferences(instance, preferencesProvider.get());
-    DiagnoseHomeScreenInjector.injectPreferenceStore(instance, createLogger());
-    DiagnoseHomeScreenInjector.injectSession(instance, createTestRunner());
-    DiagnoseHomeScreenInjector.injectImeiPresenter(instance, createReporter());
+    DiagnoseHomeScreenInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseHomeScreenInjector.injectPreferences(instance, createLogger());
+    DiagnoseHomeScreenInjector.injectPresenter(instance, createTestRunner());
+    DiagnoseHomeScreenInjector.injectRegisterPresenter(instance, createReporter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private DiagnosticActivity injectDiagnosticActivity(DiagnosticActivity instance) {
-    DiagnosticActivity_MembersInjector.injectDependency(instance, preferencesProvider.get());
-    DiagnosticActivity_MembersInjector.injectPreferences(instance, createLogger());
+    DiagnosticActivity_MembersInjector.injectForceUpdateManager(instance, preferencesProvider.get());
+    DiagnosticActivity_MembersInjector.injectPreferenceStore(instance, createLogger());
     return instance;
   }
 
@@ -455,9 +455,9 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseFragment injectFragment(DiagnoseFragment instance) {
-    DiagnoseFragmentInjector.injectPreferences(instance, preferencesProvider.get());
-    DiagnoseFragmentInjector.injectPreferenceStore(instance, createLogger());
-    DiagnoseFragmentInjector.injectTracker(instance, createTestRunner());
+    DiagnoseFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseFragmentInjector.injectPreferences(instance, createLogger());
+    DiagnoseFragmentInjector.injectPresenter(instance, createTestRunner());
     return instance;
   }
 

@@ -1,11 +1,10 @@
 package com.branebex.diagnostic.di2;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+public final class OkHttpClientFactory {
 
     /**
      * Fails with NullPointerException if the provider returns a null client.

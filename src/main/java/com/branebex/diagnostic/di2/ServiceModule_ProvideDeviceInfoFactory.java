@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.branebex.diagnostic.prefs.PreferenceStore;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceModule_ProvideDeviceInfoFactory implements Factory<PreferenceStore> {
+public final class ServiceModule_ProvideDeviceInfoFactory {
 
     /**
      * Throws NullPointerException with the message below if provideDeviceInfo returns null.

@@ -1,7 +1,10 @@
 package com.branebex.diagnostic.diagnose;
 
 /**
- * Declares no members.
+ * A name and value pair, as DiagnoseOptionItem and SpinnerItem give it.
  */
 public interface DiagnoseContract {
+    String getName();
+
+    int getValue();
 }

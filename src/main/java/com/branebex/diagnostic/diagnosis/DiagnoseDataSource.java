@@ -19,9 +19,9 @@ import okhttp3.MultipartBody;
  */
 public interface DiagnoseDataSource {
     /** Repository methods, used to interact with the network apis **/
-    g.a.k<String> uploadImage(int type, MultipartBody.Part part);
+    io.reactivex.Observable<String> uploadImage(int type, MultipartBody.Part part);
 
-    g.a.k<ArrayList<DiagnosisResultItem>> getDiagnosisResults(String id);
+    io.reactivex.Observable<ArrayList<DiagnosisResultItem>> getDiagnosisResults(String id);
 
     String getResultMessage();
 
@@ -37,15 +37,15 @@ public interface DiagnoseDataSource {
 
     int getResultCode();
 
-    g.a.k<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request);
+    io.reactivex.Observable<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request);
 
     int getRegisterCode();
 
-    g.a.k<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request);
+    io.reactivex.Observable<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request);
 
-    g.a.k<RemainingDiagnoseData> getRemainingData(String status);
+    io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String status);
 
-    g.a.k<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request);
+    io.reactivex.Observable<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request);
 
     String getFeedbackMessage();
 }

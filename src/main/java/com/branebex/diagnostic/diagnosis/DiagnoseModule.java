@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.branebex.diagnostic.diagnose.network.DiagnoseApi;
 import com.branebex.diagnostic.prefs.PreferenceStore;
@@ -25,9 +26,9 @@ public class DiagnoseModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://service.example/");
         builder.client(client);
-        builder.addConverterFactory(retrofit2.p.a.a.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // Needed so API methods can return RxJava 2 types instead of plain calls.
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build();
     }
 

@@ -9,7 +9,7 @@ import com.branebex.diagnostic.prefs.PreferenceStore;
  * Both dependencies pass through to the module unchanged. A null result throws here, so it never
  * reaches whatever injects DiagnosisRepository.
  */
-public final class DiagnoseModuleProvideClientFactory implements dagger.internal.b<DiagnosisRepository> {
+public final class DiagnoseModuleProvideClientFactory {
   public static DiagnosisRepository provideDiagnoseClient(DiagnoseModule instance,
       DiagnoseApi diagnoseApi, PreferenceStore preferenceStore) {
     return Preconditions.checkNotNull(instance.provideDiagnoseClient(diagnoseApi, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");

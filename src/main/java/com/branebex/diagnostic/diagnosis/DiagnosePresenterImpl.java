@@ -11,6 +11,12 @@ import com.branebex.diagnostic.pojos.diagnose.RemainingDiagnoseData;
 
 import java.util.ArrayList;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.MultipartBody;
 
 import retrofit2.HttpException;
@@ -31,18 +37,22 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void uploadImage(int type, MultipartBody.Part part) {
-        g.a.k<String> observable = repository.uploadImage(type, part);
+        Observable<String> observable = repository.uploadImage(type, part);
         // On success, the string s goes to the view as is. On error, the result is empty and the
         // repository message gets a fixed suffix. For example, "X" becomes "X : Image uploading
         // failed".
-        g.a.o.b disposable =  observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<String>() {
+        Disposable disposable =  observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
-            public void c(String s) {
+            public void onNext(String s) {
                 view.onImageUploaded(true, repository.getImageMessage(), s);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
                 view.onImageUploaded(false, repository.getImageMessage() + " : Image uploading failed", "");
             }
         });
@@ -50,10 +60,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void fetchResults(String result) {
-        g.a.k<ArrayList<DiagnosisResultItem>> observable = repository.getDiagnosisResults(result);
-        g.a.o.b disposable = observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<ArrayList<DiagnosisResultItem>>() {
+        Observable<ArrayList<DiagnosisResultItem>> observable = repository.getDiagnosisResults(result);
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ArrayList<DiagnosisResultItem>>() {
             @Override
-            public void c(ArrayList<DiagnosisResultItem> results) {
+            public void onNext(ArrayList<DiagnosisResultItem> results) {
                 // A null list counts as failure, but it still carries the repository's message and
                 // code.
                 if (results!=null) {
@@ -64,7 +74,11 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
                 // The message is read at failure time, and an empty one is replaced by the fixed
                 // text. Errors other than HttpException carry no status code, so 400 is reported.
                 String message = repository.getResultMessage();
@@ -80,10 +94,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void submitFeedback(DiagnosisSubmitFeedbackRequest request) {
-        g.a.k<DiagnosisSubmitFeedbackResponse> observable = repository.submitFeedback(request);
-        g.a.o.b disposable = observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<DiagnosisSubmitFeedbackResponse>() {
+        Observable<DiagnosisSubmitFeedbackResponse> observable = repository.submitFeedback(request);
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitFeedbackResponse>() {
             @Override
-            public void c(DiagnosisSubmitFeedbackResponse submitResponse) {
+            public void onNext(DiagnosisSubmitFeedbackResponse submitResponse) {
                 // A null response counts as failure, with the repository's feedback message and
                 // code.
                 if (submitResponse!=null) {
@@ -94,7 +108,11 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
                 // Same fallback as for results: the fixed text when the message is empty, and 400
                 // when there is no HTTP status.
                 String message = repository.getFeedbackMessage();
@@ -110,10 +128,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void submitDiagnosis(DiagnosisSubmitRequest request) {
-        g.a.k<DiagnosisSubmitResponse> observable = repository.submitDiagnosis(request);
-        g.a.o.b disposable = observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<DiagnosisSubmitResponse>() {
+        Observable<DiagnosisSubmitResponse> observable = repository.submitDiagnosis(request);
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitResponse>() {
             @Override
-            public void c(DiagnosisSubmitResponse response) {
+            public void onNext(DiagnosisSubmitResponse response) {
                 // Of all the paths, only this one tolerates a cleared view: a result that arrives
                 // after setView(null) is dropped.
                 if (view != null) {
@@ -126,7 +144,11 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
                 // A failure after the view is cleared is dropped silently as well.
                 if (view!=null) {
                     String message = repository.getSubmitMessage();
@@ -143,10 +165,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void fetchLast24Hours(String status) {
-        g.a.k<RemainingDiagnoseData> observable = repository.getRemainingData(status);
-        g.a.o.b disposable = observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<RemainingDiagnoseData>() {
+        Observable<RemainingDiagnoseData> observable = repository.getRemainingData(status);
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<RemainingDiagnoseData>() {
             @Override
-            public void c(RemainingDiagnoseData data) {
+            public void onNext(RemainingDiagnoseData data) {
                 if (data != null) {
                     // Both the messages and the codes here are fixed, so the repository getters
                     // are not consulted. Success always reports 200, and a null body always
@@ -158,7 +180,11 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
                 // The two branches differ only in the status code passed on.
                 if (throwable instanceof HttpException) {
                     HttpException exception = (HttpException) throwable;
@@ -172,10 +198,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
-        g.a.k<DiagnosisRegisterPhoneResponse> observable = repository.registerPhone(request);
-        g.a.o.b disposable = observable.b(g.a.t.b.a()).a(g.a.n.b.a.a()).c(new g.a.r.a<DiagnosisRegisterPhoneResponse>() {
+        Observable<DiagnosisRegisterPhoneResponse> observable = repository.registerPhone(request);
+        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisRegisterPhoneResponse>() {
             @Override
-            public void c(DiagnosisRegisterPhoneResponse phoneResponse) {
+            public void onNext(DiagnosisRegisterPhoneResponse phoneResponse) {
                 if (phoneResponse!=null) {
                     // Success reports the register message and the register code together.
                     view.onRegisterPhoneResult(true, repository.getRegisterMessage(), repository.getRegisterCode(), phoneResponse);
@@ -185,7 +211,11 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
                 // An empty register message is replaced by the fixed text. The code is the HTTP
                 // status, or 400 when there is none.
                 String message = repository.getRegisterMessage();

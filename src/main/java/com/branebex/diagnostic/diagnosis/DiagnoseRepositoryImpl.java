@@ -30,12 +30,12 @@ public class DiagnoseRepositoryImpl implements DiagnoseDataSource {
     }
 
     @Override
-    public g.a.k<String> uploadImage(int type, MultipartBody.Part part) {
+    public io.reactivex.Observable<String> uploadImage(int type, MultipartBody.Part part) {
         return client.uploadChunk(type, part);
     }
 
     @Override
-    public g.a.k<ArrayList<DiagnosisResultItem>> getDiagnosisResults(String id) {
+    public io.reactivex.Observable<ArrayList<DiagnosisResultItem>> getDiagnosisResults(String id) {
         return client.fetchResults(id);
     }
 
@@ -78,7 +78,7 @@ public class DiagnoseRepositoryImpl implements DiagnoseDataSource {
     }
 
     @Override
-    public g.a.k<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request) {
+    public io.reactivex.Observable<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request) {
         return client.submitFeedback(request);
     }
 
@@ -88,17 +88,17 @@ public class DiagnoseRepositoryImpl implements DiagnoseDataSource {
     }
 
     @Override
-    public g.a.k<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request) {
+    public io.reactivex.Observable<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request) {
         return client.submitDiagnosis(request);
     }
 
     @Override
-    public g.a.k<RemainingDiagnoseData> getRemainingData(String status) {
+    public io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String status) {
         return client.loadRemainingData(status);
     }
 
     @Override
-    public g.a.k<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
+    public io.reactivex.Observable<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
         return client.registerPhone(request);
     }
 

@@ -19,9 +19,9 @@ import com.branebex.diagnostic.pojos.diagnose.RemainingDiagnoseData;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.DiagnoseUtils;
 
-import g.a.k;
-import g.a.m;
-import g.a.p.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,19 +71,19 @@ public class DiagnosisRepository {
      * Uploads one chunk and records the status and message of the reply. The emitted value is
      * whatever the reply's data map holds under "referenceid", or null if that key is absent.
      */
-    public k<String> uploadChunk(final int chunkNo, MultipartBody.Part chunk) {
+    public Observable<String> uploadChunk(final int chunkNo, MultipartBody.Part chunk) {
         // The chunk number goes as a plain-text form part next to the chunk, e.g. chunk 3 sends
         // the body "3".
         RequestBody description = RequestBody.create(MediaType.parse("text/plain"), "" + chunkNo);
         return apiService.uploadMedia("un-chunk", authToken, description, chunk).
-                a(new e_2<NetworkResponse<HashMap<String, String>>,
-                        m<String>>() {
+                flatMap(new Function<NetworkResponse<HashMap<String, String>>,
+                        ObservableSource<String>>() {
 
                     @Override
-                    public m<String> apply(NetworkResponse<HashMap<String, String>> hashMapNetworkResponse) {
+                    public ObservableSource<String> apply(NetworkResponse<HashMap<String, String>> hashMapNetworkResponse) {
                         unchunkMessage = hashMapNetworkResponse.getMessage();
                         unchunkStatus = hashMapNetworkResponse.getStatus();
-                        return k.a(hashMapNetworkResponse.getData().get("referenceid"));
+                        return Observable.just(hashMapNetworkResponse.getData().get("referenceid"));
                     }
                 });
     }
@@ -95,15 +95,15 @@ public class DiagnosisRepository {
     /**
      * Records the submit status and message, then emits the reply's data object unchanged.
      */
-    public k<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request) {
+    public Observable<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request) {
         return apiService.submitDiagnosis("application/json", authToken, request).
-                a(new e_2<NetworkResponse<DiagnosisSubmitResponse>, m<DiagnosisSubmitResponse>>() {
+                flatMap(new Function<NetworkResponse<DiagnosisSubmitResponse>, ObservableSource<DiagnosisSubmitResponse>>() {
 
                     @Override
-                    public m<DiagnosisSubmitResponse> apply(NetworkResponse<DiagnosisSubmitResponse> hashMapNetworkResponse) {
+                    public ObservableSource<DiagnosisSubmitResponse> apply(NetworkResponse<DiagnosisSubmitResponse> hashMapNetworkResponse) {
                         submitMessage = hashMapNetworkResponse.getMessage();
                         submitStatus = hashMapNetworkResponse.getStatus();
-                        return k.a(hashMapNetworkResponse.getData());
+                        return Observable.just(hashMapNetworkResponse.getData());
                     }
                 });
     }
@@ -127,14 +127,14 @@ public class DiagnosisRepository {
     /**
      * Same pattern as submitDiagnosis, recorded in the feedback fields.
      */
-    public k<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request) {
+    public Observable<DiagnosisSubmitFeedbackResponse> submitFeedback(DiagnosisSubmitFeedbackRequest request) {
         return apiService.submitFeedback("application/json", authToken, request)
-                .a(new e_2<NetworkResponse<DiagnosisSubmitFeedbackResponse>, m<DiagnosisSubmitFeedbackResponse>>() {
+                .flatMap(new Function<NetworkResponse<DiagnosisSubmitFeedbackResponse>, ObservableSource<DiagnosisSubmitFeedbackResponse>>() {
                     @Override
-                    public m<DiagnosisSubmitFeedbackResponse> apply(NetworkResponse<DiagnosisSubmitFeedbackResponse> hashMapNetworkResponse) {
+                    public ObservableSource<DiagnosisSubmitFeedbackResponse> apply(NetworkResponse<DiagnosisSubmitFeedbackResponse> hashMapNetworkResponse) {
                         feedbackMessage = hashMapNetworkResponse.getMessage();
                         feedbackStatus = hashMapNetworkResponse.getStatus();
-                        return k.a(hashMapNetworkResponse.getData());
+                        return Observable.just(hashMapNetworkResponse.getData());
                     }
                 });
     }
@@ -150,16 +150,16 @@ public class DiagnosisRepository {
     /**
      * Same pattern as submitDiagnosis, recorded in the register-phone fields.
      */
-    public k<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
+    public Observable<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
         return apiService.registerPhone("application/json", authToken, request).
-                a(new e_2<NetworkResponse<DiagnosisRegisterPhoneResponse>,
-                        m<DiagnosisRegisterPhoneResponse>>() {
+                flatMap(new Function<NetworkResponse<DiagnosisRegisterPhoneResponse>,
+                        ObservableSource<DiagnosisRegisterPhoneResponse>>() {
 
                     @Override
-                    public m<DiagnosisRegisterPhoneResponse> apply(NetworkResponse<DiagnosisRegisterPhoneResponse> hashMapNetworkResponse) {
+                    public ObservableSource<DiagnosisRegisterPhoneResponse> apply(NetworkResponse<DiagnosisRegisterPhoneResponse> hashMapNetworkResponse) {
                         registerPhoneMessage = hashMapNetworkResponse.getMessage();
                         registerPhoneStatus = hashMapNetworkResponse.getStatus();
-                        return k.a(hashMapNetworkResponse.getData());
+                        return Observable.just(hashMapNetworkResponse.getData());
                     }
                 });
     }
@@ -177,10 +177,10 @@ public class DiagnosisRepository {
      * referenceId, sorted newest first. Data without a referenceId entry gives an empty list.
      * Message and status are read by hand because the reply is not parsed through NetworkResponse.
      */
-    public k<ArrayList<DiagnosisResultItem>> fetchResults(final String referenceId) {
-        return apiService.getDiagnosisResult("application/json", authToken, referenceId).a(new e_2<JsonElement, m<ArrayList<DiagnosisResultItem>>>() {
+    public Observable<ArrayList<DiagnosisResultItem>> fetchResults(final String referenceId) {
+        return apiService.getDiagnosisResult("application/json", authToken, referenceId).flatMap(new Function<JsonElement, ObservableSource<ArrayList<DiagnosisResultItem>>>() {
             @Override
-            public m<ArrayList<DiagnosisResultItem>> apply(JsonElement jsonElement) {
+            public ObservableSource<ArrayList<DiagnosisResultItem>> apply(JsonElement jsonElement) {
                 JsonObject jObject = jsonElement.getAsJsonObject();
                 resultMessage = jObject.get("message").getAsString();
                 resultStatus = jObject.get("status").getAsInt();
@@ -280,7 +280,7 @@ public class DiagnosisRepository {
                     }
                 });
                 DiagnoseUtils.logMessage("ResultSize", list + "\n\n\n" + list.size());
-                return k.a(
+                return Observable.just(
                      list);
             }
         });
@@ -291,11 +291,11 @@ public class DiagnosisRepository {
      * DiagnoseUtils.getOptionItemMap(), so that each component shows the status recorded for it
      * most recently.
      */
-    public k<RemainingDiagnoseData> loadRemainingData(final String referenceId) {
+    public Observable<RemainingDiagnoseData> loadRemainingData(final String referenceId) {
 
-        return fetchResults(referenceId).a(new e_2<ArrayList<DiagnosisResultItem>, m<ArrayList<DiagnosisResultItem>>>() {
+        return fetchResults(referenceId).flatMap(new Function<ArrayList<DiagnosisResultItem>, ObservableSource<ArrayList<DiagnosisResultItem>>>() {
             @Override
-            public m<ArrayList<DiagnosisResultItem>> apply(ArrayList<DiagnosisResultItem> diagnosisResultItems) {
+            public ObservableSource<ArrayList<DiagnosisResultItem>> apply(ArrayList<DiagnosisResultItem> diagnosisResultItems) {
                 // The list is re-sorted oldest first. In the loop below later items overwrite
                 // earlier ones, so the newest status for a component is the one that remains.
                 Collections.sort(diagnosisResultItems, new Comparator<DiagnosisResultItem>() {
@@ -305,11 +305,11 @@ public class DiagnosisRepository {
                                 t1.getTimeStampMillis());
                     }
                 });
-                return k.a(diagnosisResultItems);
+                return Observable.just(diagnosisResultItems);
             }
-        }).a(new e_2<ArrayList<DiagnosisResultItem>, m<RemainingDiagnoseData>>() {
+        }).flatMap(new Function<ArrayList<DiagnosisResultItem>, ObservableSource<RemainingDiagnoseData>>() {
             @Override
-            public m<RemainingDiagnoseData> apply(ArrayList<DiagnosisResultItem> diagnosisResultItems) {
+            public ObservableSource<RemainingDiagnoseData> apply(ArrayList<DiagnosisResultItem> diagnosisResultItems) {
                 HashMap<Integer, DiagnoseOptionItem> optionItems;
                 // With no results, an empty map is returned rather than the default option map.
                 if (diagnosisResultItems != null && diagnosisResultItems.size() > 0) {
@@ -330,7 +330,7 @@ public class DiagnosisRepository {
                 } else {
                     optionItems = new HashMap<>();
                 }
-                return k.a(new RemainingDiagnoseData(timestamp, optionItems));
+                return Observable.just(new RemainingDiagnoseData(timestamp, optionItems));
             }
         });
     }

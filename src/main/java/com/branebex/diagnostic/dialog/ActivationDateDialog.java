@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.branebex.diagnostic.R;
 import com.branebex.diagnostic.databinding.DateInputBinding;
@@ -108,8 +108,8 @@ public class ActivationDateDialog extends Dialog implements View.OnClickListener
 
     private void setupView() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = f_2.a(LayoutInflater.from(context), R.layout.dialog_input_activation_date, null, false);
-        setContentView(binding.c());
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_input_activation_date, null, false);
+        setContentView(binding.getRoot());
         // Back and outside touches are ignored, so the dialog closes only through Yes or Submit.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

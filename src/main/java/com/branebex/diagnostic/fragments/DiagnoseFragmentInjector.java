@@ -4,13 +4,11 @@ import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
 /**
  * Static setters that write DiagnoseFragment's fields directly, so those fields must stay
  * non-private and in this package.
  */
-public final class DiagnoseFragmentInjector implements MembersInjector<DiagnoseFragment> {
+public final class DiagnoseFragmentInjector {
   public static void injectRepository(DiagnoseFragment instance, CommonTask repository) {
     instance.commonTask = repository;
   }

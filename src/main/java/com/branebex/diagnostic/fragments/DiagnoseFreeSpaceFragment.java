@@ -39,13 +39,13 @@ public class DiagnoseFreeSpaceFragment extends Fragment {
     public static DiagnoseFreeSpaceFragment newInstance() {
         DiagnoseFreeSpaceFragment fragment = new DiagnoseFreeSpaceFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class DiagnoseFreeSpaceFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     public void updateStorageStatus() {
@@ -73,21 +73,21 @@ public class DiagnoseFreeSpaceFragment extends Fragment {
         float freeStorageGb = bytesToGb(freeStorage);
         float usedStorageGb = bytesToGb(getUsedInternalBytes());
         // The indicator takes the used amount first and the total second, both in bytesToGb units.
-        memory_status.a(usedStorageGb, totalStorage);
+        memory_status.setProgress(usedStorageGb, totalStorage);
         String storageText = "Storage - " + freeStorageGb + "GB Free of " + totalStorage + "GB";
         storage_details.setText(storageText);
     }
 
     public void updateRamStatus() {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) o().getApplicationContext()
+        ActivityManager activityManager = (ActivityManager) getContext().getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // Divides by 10^9, not 1024^3, so availMem 3,500,000,000 becomes 3.5, while bytesToGb
         // would give about 3.26.
         float freeMemory = (float) mi.availMem / 1000000000;
         float totalMemory = (float) mi.totalMem / 1000000000;
-        ram_status.a(totalMemory - freeMemory, totalMemory);
+        ram_status.setProgress(totalMemory - freeMemory, totalMemory);
         String ramDetailsText = "RAM - " + DiagnoseUtils.formatFloat(2, freeMemory)
                 + "GB Free of " + DiagnoseUtils.formatFloat(2, totalMemory) + "GB";
         ram_details.setText(ramDetailsText);

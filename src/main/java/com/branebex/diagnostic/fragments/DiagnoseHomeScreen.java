@@ -166,7 +166,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                 // If parsing the HTML text fails, the error is logged and the congratulations card
                 // is still shown.
                 try {
-                    working_text.setText(Html.fromHtml(A().getString(R.string.working_fine_text_details)));
+                    working_text.setText(Html.fromHtml(getResources().getString(R.string.working_fine_text_details)));
                 }catch (Exception e){
                     Crashlytics.logException(e);
                 }
@@ -189,7 +189,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
         }
         // Reuses a loader that is still showing instead of stacking a second one.
         if(loadingDialog == null || !loadingDialog.isShowing()){
-            loadingDialog = dialogHelper.showRigidLoadingDialog(n());
+            loadingDialog = dialogHelper.showRigidLoadingDialog(getChildFragmentManager());
         }
     }
 
@@ -198,7 +198,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     public static DiagnoseHomeScreen newInstance() {
         DiagnoseHomeScreen fragment = new DiagnoseHomeScreen();
         Bundle ourBundle = new Bundle();
-        fragment.m(ourBundle);
+        fragment.setArguments(ourBundle);
         return fragment;
     }
 
@@ -211,26 +211,26 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     private void setComponentLabels(){
-        connectivity_text.setText(Html.fromHtml(A().getString(R.string.conectivity_wifi_bluetooth_network_info)));
-        sensors_text.setText(Html.fromHtml(A().getString(R.string.sensor_text)));
-        memory_text.setText(Html.fromHtml(A().getString(R.string.memory_text)));
-        camera_text.setText(Html.fromHtml(A().getString(R.string.camera_text)));
-        hardware_text.setText(Html.fromHtml(A().getString(R.string.hardware_text)));
-        others_text.setText(Html.fromHtml(A().getString(R.string.others_text)));
+        connectivity_text.setText(Html.fromHtml(getResources().getString(R.string.conectivity_wifi_bluetooth_network_info)));
+        sensors_text.setText(Html.fromHtml(getResources().getString(R.string.sensor_text)));
+        memory_text.setText(Html.fromHtml(getResources().getString(R.string.memory_text)));
+        camera_text.setText(Html.fromHtml(getResources().getString(R.string.camera_text)));
+        hardware_text.setText(Html.fromHtml(getResources().getString(R.string.hardware_text)));
+        others_text.setText(Html.fromHtml(getResources().getString(R.string.others_text)));
     }
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
         diagnosePresenter.setView(this);
         registerPresenter.attachView(this);
-        m();
+        getArguments();
 
     }
 
@@ -239,7 +239,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
         // made.
         String imei1 = preferenceStore.getString("IMEI1",null);
         if(DiagnoseUtils.isEmpty(imei1)){
-            dialogHelper.showToast(o(),"Sorry getting phone IMEI failed.");
+            dialogHelper.showToast(getContext(),"Sorry getting phone IMEI failed.");
         }else {
             // Blocks duplicate fetches until onRemainingDataResult clears the flag.
             if(!isFetchingResult){
@@ -248,7 +248,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                 requestStateHolder.addRequest(new RequestState("GetDiagnosisResult",false,false,2));
                 diagnosePresenter.fetchLast24Hours(imei1);
             }else {
-                dialogHelper.showToast(o(),"Please wait...");
+                dialogHelper.showToast(getContext(),"Please wait...");
             }
         }
     }
@@ -266,7 +266,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                     if (navigator != null) {
                         navigator.onResult(4, 1, null, null);
                     }
-                    AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                    AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                             "DIAGNOSE_BUTTON_CLICK",
                             new AnalyticsTracker.EventParams(
                                     preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -282,7 +282,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                     if (navigator != null) {
                         navigator.onResult(5, 1, null, null);
                     }
-                    AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                    AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                             "DIAGNOSE_BUTTON_CLICK",
                             new AnalyticsTracker.EventParams(
                                     preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -310,8 +310,8 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
         String imei1 = null;
         // From Android 10, ordinary apps cannot read the IMEI. ANDROID_ID is stored as both IMEI1
         // and IMEI2 so the later checks on IMEI1 still pass.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && o()!=null){
-            String androidId = android.provider.Settings.System.getString(o().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getContext()!=null){
+            String androidId = android.provider.Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             imei1 = androidId;
             String imei2 = androidId;
             preferenceStore.putString("IMEI1",imei1);
@@ -331,12 +331,12 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             String[] permissions = {
                     Manifest.permission.READ_PHONE_STATE
             };
-            if (dialogHelper.hasAllPermissions(h(), permissions)) {
-                TelephonyManager tManager = (TelephonyManager) o().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (dialogHelper.hasAllPermissions(getActivity(), permissions)) {
+                TelephonyManager tManager = (TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     // If the permission is not granted, this returns before registration or
                     // fetching, so nothing else happens on this call.
-                    if (androidx.core.content.a.a(o().getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getContext().getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
 
@@ -357,7 +357,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         String imeiSIM2 = tManager.getDeviceId(1);
                         if (DiagnoseUtils.isEmpty(imeiSIM2)) {
-                            imeiSIM2 = getDeviceIdViaReflection(o().getApplicationContext(), "getDeviceId", 1);
+                            imeiSIM2 = getDeviceIdViaReflection(getContext().getApplicationContext(), "getDeviceId", 1);
                         }
                         // IMEI2 is written only when non-empty, so an earlier stored value is kept
                         // otherwise.
@@ -379,7 +379,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             } else {
                 // Request code 900 is the one onRequestPermissionsResult checks before retrying
                 // collectDeviceIds.
-                dialogHelper.requestPermissions(h(), this, n(), permissions, "Please provide permission to get the details of the phone and network", 900);
+                dialogHelper.requestPermissions(getActivity(), this, getChildFragmentManager(), permissions, "Please provide permission to get the details of the phone and network", 900);
             }
         }
     }
@@ -398,7 +398,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                     preferenceStore.getString("OSVERSION",null),
                     preferenceStore.getString("OSVERSIONCODE",null)));
         } else {
-            dialogHelper.showToast(o(), "Please wait...");
+            dialogHelper.showToast(getContext(), "Please wait...");
         }
     }
 
@@ -449,7 +449,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                                     preferenceStore.putBoolean("TnC_ACCEPTED",true);
                                     messageDialog.dismiss();
                                 }else if(rejected){
-                                    Activity activity = h();
+                                    Activity activity = getActivity();
                                     if (activity != null) {
                                         activity.finish();
                                     }
@@ -458,9 +458,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
 
                             @Override
                             public void onMessageTapped() {
-                                dialogHelper.showTnCDialog(n());
+                                dialogHelper.showTnCDialog(getChildFragmentManager());
                             }
-                        }, n(),false,true,false,0);
+                        }, getChildFragmentManager(),false,true,false,0);
         }
     }
 
@@ -642,7 +642,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             workingCount = 0;
             defectiveCount = 0;
             skippedCount = 0;
-            for (Map.Entry<String, DiagnoseOptionItem> entry : remainingDiagnoseData.listOf.entrySet()) {
+            for (Map.Entry<Integer, DiagnoseOptionItem> entry : remainingDiagnoseData.listOf.entrySet()) {
                 // Status 3 is the only status left out of the remaining list. Statuses 4 and 5
                 // stay in the list and are also counted as defective and skipped.
                 if(entry.getValue().component_status != 3) {
@@ -672,9 +672,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
         }else {
             // Both branches log the same failure event. Only the message differs: a network hint,
             // or the message from the presenter.
-            if (!dialogHelper.isNetworkAvailable(o().getApplicationContext())) {
-                dialogHelper.showSnackbar(rootView, A().getString(R.string.please_check_your_network_connection));
-                AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+            if (!dialogHelper.isNetworkAvailable(getContext().getApplicationContext())) {
+                dialogHelper.showSnackbar(rootView, getResources().getString(R.string.please_check_your_network_connection));
+                AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                         "DIAGNOSE_RESULT_LIST_GET",
                         new AnalyticsTracker.EventParams(
                                 preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -683,7 +683,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                 );
             } else {
                 dialogHelper.showSnackbar(rootView, errorMessage);
-                AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                         "DIAGNOSE_RESULT_LIST_GET",
                         new AnalyticsTracker.EventParams(
                                 preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -696,8 +696,8 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
 
     @Override
     public void onRegisterPhoneResult(boolean state, String errorMessage, int code, DiagnosisRegisterPhoneResponse registerPhoneResponse) {
-        // Everything below runs only when o() is non-null, including clearing isRegistering.
-        if(o() != null){
+        // Everything below runs only when getContext() is non-null, including clearing isRegistering.
+        if(getContext() != null){
             isRegistering = false;
             // Request id 1 matches the one added in registerPhone. It is acknowledged before
             // fetchDiagnosisResult runs, so the loader can close here and a new one opens for the
@@ -715,7 +715,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                 // go straight to fetching results.
                 preferenceStore.putBoolean("PHONE_INFO_REGISTERED", true);
                 fetchDiagnosisResult();
-                AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                         "MOBILE_INFO_REGISTER",
                         new AnalyticsTracker.EventParams(
                                 preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -723,9 +723,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                         )
                 );
             } else{
-                if (!dialogHelper.isNetworkAvailable(o().getApplicationContext())) {
-                    dialogHelper.showSnackbar(rootView, A().getString(R.string.please_check_your_network_connection));
-                    AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                if (!dialogHelper.isNetworkAvailable(getContext().getApplicationContext())) {
+                    dialogHelper.showSnackbar(rootView, getResources().getString(R.string.please_check_your_network_connection));
+                    AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                             "MOBILE_INFO_REGISTER",
                             new AnalyticsTracker.EventParams(
                                     preferenceStore.getString("IMEI1","NO_IMEI"),
@@ -734,7 +734,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                     );
                 } else {
                     dialogHelper.showSnackbar(rootView, errorMessage);
-                    AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent(
+                    AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(
                             "MOBILE_INFO_REGISTER",
                             new AnalyticsTracker.EventParams(
                                     preferenceStore.getString("IMEI1","NO_IMEI"),

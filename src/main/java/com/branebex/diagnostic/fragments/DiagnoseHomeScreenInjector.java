@@ -5,13 +5,11 @@ import com.branebex.diagnostic.imei.ImeiPresenter;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
 /**
  * Parameter names differ from the fields: the CommonTask goes into dialogHelper, DiagnosePresenter
  * into diagnosePresenter and ImeiPresenter into registerPresenter.
  */
-public final class DiagnoseHomeScreenInjector implements MembersInjector<DiagnoseHomeScreen> {
+public final class DiagnoseHomeScreenInjector {
   public static void injectRepository(DiagnoseHomeScreen instance, CommonTask repository) {
     instance.dialogHelper = repository;
   }

@@ -56,15 +56,15 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
     public static DiagnoseListingFragment newInstance(){
         DiagnoseListingFragment fragment = new DiagnoseListingFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void U()
+    public void onDetach()
     {
-        super.U();
+        super.onDetach();
     }
 
     @Override
@@ -87,10 +87,10 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
-        m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        getArguments();
     }
 
     /**
@@ -106,8 +106,8 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
     }
 
     public void setupRecyclerView(){
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // The adapter copies the items into its own list. The checked flags live on the item
         // objects themselves.
@@ -133,7 +133,7 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
                     if (checkedlist != null && checkedlist.size() != 0) {
                         listener.onResult(6, 2, checkedlist, null);
                     } else {
-                        commonTask.showToast(o().getApplicationContext(), "Sorry first select some components");
+                        commonTask.showToast(getContext().getApplicationContext(), "Sorry first select some components");
                     }
                 }
             }
@@ -202,10 +202,10 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
             // previous row's state.
             if(items.get(position).isChecked){
                 itemHolder.checkBox.setImageResource(R.drawable.checked_box);
-                itemHolder.checkBox.setColorFilter(DiagnoseListingFragment.this.A().getColor(R.color.colorAccent));
+                itemHolder.checkBox.setColorFilter(DiagnoseListingFragment.this.getResources().getColor(R.color.colorAccent));
             } else{
                 itemHolder.checkBox.setImageResource(R.drawable.unchecked_box);
-                itemHolder.checkBox.setColorFilter(DiagnoseListingFragment.this.A().getColor(R.color.text_color));
+                itemHolder.checkBox.setColorFilter(DiagnoseListingFragment.this.getResources().getColor(R.color.text_color));
             }
         }
 
@@ -226,14 +226,14 @@ public class DiagnoseListingFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                DiagnoseUtils.logMessage("CheckOptions",items.get(f())+"");
-                DiagnoseOptionItem item = items.get(f());
+                DiagnoseUtils.logMessage("CheckOptions",items.get(getAdapterPosition())+"");
+                DiagnoseOptionItem item = items.get(getAdapterPosition());
                 if(item.isChecked){
                     item.isChecked = false;
                 }else{
                     item.isChecked = true;
                 }
-                DiagnoseListingAdapter.this.c();
+                DiagnoseListingAdapter.this.notifyDataSetChanged();
 
                 // Rescans all items after each tap to decide whether the start button is shown.
                 if(getCheckedItems().size() > 0){

@@ -2,13 +2,11 @@ package com.branebex.diagnostic.fragments;
 
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
 /**
- * The CommonTask is stored in the field toastHelper.
+ * The CommonTask is stored in the field commonTask.
  */
-public final class DiagnoseListingFragmentInjector implements MembersInjector<DiagnoseListingFragment> {
+public final class DiagnoseListingFragmentInjector {
   public static void injectRepository(DiagnoseListingFragment instance, CommonTask repository) {
-    instance.toastHelper = repository;
+    instance.commonTask = repository;
   }
 }

@@ -100,21 +100,21 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
     public static DiagnoseResultFragment newInstance() {
         DiagnoseResultFragment fragment = new DiagnoseResultFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
         presenter.setView(this);
-        m();
+        getArguments();
     }
 
     /**
@@ -124,7 +124,7 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
     public void fetchResult() {
         String imei = preferences.getString("IMEI1", null);
         if (DiagnoseUtils.isEmpty(imei)) {
-            uiHelper.showToast(o(), "Sorry getting phone IMEI failed.");
+            uiHelper.showToast(getContext(), "Sorry getting phone IMEI failed.");
             return;
         }
 
@@ -137,7 +137,7 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
             requestStates.addRequest(new RequestState("GetDiagnosisResult", false, false, 1));
             presenter.fetchResults(imei);
         } else {
-            uiHelper.showToast(o(), "Please wait...");
+            uiHelper.showToast(getContext(), "Please wait...");
         }
     }
 
@@ -150,7 +150,7 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
             requestStates = new RequestStateHolder();
         }
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = uiHelper.showRigidLoadingDialog(n());
+            loadingDialog = uiHelper.showRigidLoadingDialog(getChildFragmentManager());
         }
     }
 
@@ -159,8 +159,8 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
      */
     public void setupResultList() {
         ArrayList<DiagnosisResultItem> resultItems = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         resultAdapter = new ResultListingAdapter(resultItems);
         resultListingRcv.setLayoutManager(layoutManager);
         resultListingRcv.setAdapter(resultAdapter);
@@ -203,25 +203,25 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
         // snackbar is shown and a FAILED event is logged.
         if (shouldError) {
             requestStates.getRequestState(1).setSuccess(true);
-            uiHelper.showToast(o(), message);
+            uiHelper.showToast(getContext(), message);
             resultAdapter.updateItems(items);
             // The toast and list update have already run by this point. Only the analytics event
-            // is skipped when o() is null.
-            if(o()==null){
+            // is skipped when getContext() is null.
+            if(getContext()==null){
                 return;
             }
-            AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "SUCCESS"));
+            AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "SUCCESS"));
         } else {
             // With no network, the fixed connection message is shown. Any other failure shows the
             // message passed in.
-            if (o() != null && !uiHelper.isNetworkAvailable(o().getApplicationContext())) {
-                uiHelper.showSnackbar(rootView, A().getString(R.string.please_check_your_network_connection));
-                AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "FAILED"));
+            if (getContext() != null && !uiHelper.isNetworkAvailable(getContext().getApplicationContext())) {
+                uiHelper.showSnackbar(rootView, getResources().getString(R.string.please_check_your_network_connection));
+                AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "FAILED"));
 
             } else {
                 uiHelper.showSnackbar(rootView, message);
-                if (o() != null) {
-                    AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "FAILED"));
+                if (getContext() != null) {
+                    AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_GET", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "FAILED"));
                 }
 
             }
@@ -340,16 +340,16 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
             public void onClick(View v) {
                 if (listener != null) {// go to full report
                     // Sends the tapped report's item list and uniqueId, both looked up at position
-                    // f().
-                    listener.onResult(7, 4, items.get(f()).items, items.get(f()).uniqueId);
+                    // getAdapterPosition().
+                    listener.onResult(7, 4, items.get(getAdapterPosition()).items, items.get(getAdapterPosition()).uniqueId);
                 }
 
                 // The listener has already been called. Only the logging is skipped when the outer
-                // fragment's o() is null.
-                if(DiagnoseResultFragment.this.o()==null){
+                // fragment's getContext() is null.
+                if(DiagnoseResultFragment.this.getContext()==null){
                     return;
                 }
-                AnalyticsTracker.getInstance(DiagnoseResultFragment.this.o().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_ITEM_CLICK", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "CLICKED"));
+                AnalyticsTracker.getInstance(DiagnoseResultFragment.this.getContext().getApplicationContext()).logEvent("DIAGNOSE_RESULT_LIST_ITEM_CLICK", new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "CLICKED"));
 
             }
         }

@@ -4,12 +4,10 @@ import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
 /**
  * CommonTask is stored as uiHelper. The presenter and preferences go to fields of the same names.
  */
-public final class DiagnoseResultFragmentInjector implements MembersInjector<DiagnoseResultFragment> {
+public final class DiagnoseResultFragmentInjector {
   public static void injectRepository(DiagnoseResultFragment instance, CommonTask repository) {
     instance.uiHelper = repository;
   }

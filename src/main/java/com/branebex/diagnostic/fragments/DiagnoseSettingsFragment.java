@@ -136,7 +136,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         ((BranebexApplication)getActivity().getApplication()).getAppComponent().inject(this);
         feedbackPresenter.setView(this);
-        m();
+        getArguments();
     }
     /**
      * Vertical list of options from DiagnoseUtils. setHasFixedSize holds because the adapter keeps

@@ -4,13 +4,11 @@ import com.branebex.diagnostic.diagnosis.DiagnosePresenter;
 import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.util.CommonTask;
 
-import dagger.MembersInjector;
-
 /**
  * CommonTask lands in dialogManager and DiagnosePresenter in feedbackPresenter, so the field names
  * differ from the parameters.
  */
-public final class DiagnoseSettingsFragmentInjector implements MembersInjector<DiagnoseSettingsFragment> {
+public final class DiagnoseSettingsFragmentInjector {
   public static void injectRepository(DiagnoseSettingsFragment instance, CommonTask repository) {
     instance.dialogManager = repository;
   }

@@ -83,13 +83,13 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
 
         DiagnoseSignalStrength fragment = new DiagnoseSignalStrength();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -110,10 +110,10 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getComponent().inject(this);
-        m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        getArguments();
     }
 
     /**
@@ -123,10 +123,10 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
     public void loadSignalStrength() {
         signalEntries.clear();
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION};
-        if (uiHelper.hasAllPermissions(h(), permissions)) {
-            TelephonyManager telephonyManager = (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+        if (uiHelper.hasAllPermissions(getActivity(), permissions)) {
+            TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Returning here leaves every state view as it was.
-            if (androidx.core.content.a.a(o(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
@@ -158,7 +158,7 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
             // SIM1 and which SIM2.
             showSignalLevels();
         } else {
-            uiHelper.requestPermissions(h(), this, n(), permissions, "Please provide permission to get the details of the phone signal strength.", 9);
+            uiHelper.requestPermissions(getActivity(), this, getChildFragmentManager(), permissions, "Please provide permission to get the details of the phone signal strength.", 9);
         }
 
 

@@ -53,7 +53,7 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
 
     public static DiagnoseToolsFragment newInstance() {
         DiagnoseToolsFragment fragment = new DiagnoseToolsFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -63,8 +63,8 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -73,7 +73,7 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
         rootView = inflater.inflate(R.layout.fragment_diagnose_tools, container, false);
         ButterKnife.bind(this, rootView);
         // Must be set before selectTab below, which starts its transaction from it.
-        fragmentManager = n();
+        fragmentManager = getChildFragmentManager();
         back_image.setVisibility(View.GONE);
         heading.setText("Tools");
         logo.setVisibility(View.VISIBLE);
@@ -90,11 +90,11 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
-        m();
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        getArguments();
     }
 
     /**
@@ -106,22 +106,22 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
         if (selectedTab != tab) {
             resetSelection();
             FragmentTransaction transaction;
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             selectedTab = tab;
 
             switch (selectedTab) {
                 case 1:
                     signal_strength.setSelected(true);
-                    transaction.a(R.id.content_holder, DiagnoseSignalStrength.newInstance());
+                    transaction.replace(R.id.content_holder, DiagnoseSignalStrength.newInstance());
                     break;
 
                 case 2:
                     free_space.setSelected(true);
-                    transaction.a(R.id.content_holder, DiagnoseFreeSpaceFragment.newInstance());
+                    transaction.replace(R.id.content_holder, DiagnoseFreeSpaceFragment.newInstance());
                     break;
             }
 
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -131,11 +131,11 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
         // Each tab click logs TOOLS_OPTION_CLICK with the stored IMEI1, or "NO_IMEI" when none is
         // saved, before switching tabs.
         if (id == R.id.free_space) {
-            AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent("TOOLS_OPTION_CLICK",
+            AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("TOOLS_OPTION_CLICK",
                     new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "FREE_SPACE"));
             selectTab(2);
         } else if (id == R.id.signal_strength) {
-            AnalyticsTracker.getInstance(o().getApplicationContext()).logEvent("TOOLS_OPTION_CLICK",
+            AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("TOOLS_OPTION_CLICK",
                     new AnalyticsTracker.EventParams(preferences.getString("IMEI1", "NO_IMEI"), "SIGNAL_STRENGTH"));
             selectTab(1);
         }

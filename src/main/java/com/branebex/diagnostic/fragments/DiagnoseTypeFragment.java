@@ -40,13 +40,13 @@ public class DiagnoseTypeFragment extends Fragment implements View.OnClickListen
 
     public static DiagnoseTypeFragment newInstance() {
         DiagnoseTypeFragment fragment = new DiagnoseTypeFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -63,9 +63,9 @@ public class DiagnoseTypeFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     /**

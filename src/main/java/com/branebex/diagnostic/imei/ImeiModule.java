@@ -26,7 +26,7 @@ public class ImeiModule {
         builder.client(client);
         // Gson is what turns the JSON response body into ImeiResult.
         builder.addConverterFactory(GsonConverterFactory.create());
-        // Without this adapter factory, ImeiApi methods declared to return k rather than Call
+        // Without this adapter factory, ImeiApi methods declared to return Observable rather than Call
         // cannot be invoked.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 

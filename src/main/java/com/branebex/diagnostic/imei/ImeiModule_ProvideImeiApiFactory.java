@@ -4,10 +4,9 @@ import okhttp3.OkHttpClient;
 
 import com.branebex.diagnostic.diagnose.network.ImeiApi;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ImeiModule_ProvideImeiApiFactory implements Factory<ImeiApi> {
+public final class ImeiModule_ProvideImeiApiFactory {
 
     /**
      * Throws NullPointerException with the message below if provideImeiApi returns null.

@@ -2,10 +2,9 @@ package com.branebex.diagnostic.imei;
 
 import com.branebex.diagnostic.diagnose.network.ImeiApi;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ImeiModule_ProvideImeiRepositoryFactory implements Factory<ImeiRepository> {
+public final class ImeiModule_ProvideImeiRepositoryFactory {
 
     /**
      * Throws NullPointerException with the message below if provideImeiRepository returns null.

@@ -1,9 +1,8 @@
 package com.branebex.diagnostic.imei;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ImeiModule_ProvideImeiServiceFactory implements Factory<ImeiService> {
+public final class ImeiModule_ProvideImeiServiceFactory {
 
     /**
      * Throws NullPointerException with the message below if provideImeiService returns null.

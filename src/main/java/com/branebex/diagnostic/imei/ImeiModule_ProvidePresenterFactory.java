@@ -1,9 +1,8 @@
 package com.branebex.diagnostic.imei;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ImeiModule_ProvidePresenterFactory implements Factory<ImeiPresenter> {
+public final class ImeiModule_ProvidePresenterFactory {
 
     /**
      * Throws NullPointerException with the message below if providePresenter returns null.

@@ -2,6 +2,11 @@ package com.branebex.diagnostic.imei;
 
 import com.branebex.diagnostic.pojos.ImeiResult;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 public class ImeiPresenterImpl implements ImeiPresenter {
 
     private ImeiView view;
@@ -13,12 +18,12 @@ public class ImeiPresenterImpl implements ImeiPresenter {
 
     @Override
     public void checkImei(String imei) {
-        g.a.o.b disposable = imeiService.checkImei(imei)
-                .b(g.a.t.b.a())
-                .a(g.a.n.b.a.a())
-                .c(new g.a.r.a<ImeiResult>() {
+        Disposable disposable = imeiService.checkImei(imei)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ImeiResult>() {
                     @Override
-                    public void c(ImeiResult result) {
+                    public void onNext(ImeiResult result) {
                         // All three conditions must hold for a result to count as success. A
                         // response with no error and year 0 is still reported through showError.
                         if (result != null && result.getError() == null && result.getReleasedYear() > 0) {
@@ -31,7 +36,11 @@ public class ImeiPresenterImpl implements ImeiPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
                         // Throwable.getMessage() may be null, and showError receives that null
                         // unchanged.
                         view.showError(e.getMessage());

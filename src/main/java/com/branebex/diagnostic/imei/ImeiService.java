@@ -2,7 +2,7 @@ package com.branebex.diagnostic.imei;
 
 import com.branebex.diagnostic.pojos.ImeiResult;
 
-import g.a.k;
+import io.reactivex.Observable;
 
 /**
  * Single entry point for the IMEI lookup; ImeiServiceImpl passes the call straight to
@@ -10,6 +10,6 @@ import g.a.k;
  */
 public interface ImeiService {
 
-    k<ImeiResult> checkImei(String imei);
+    Observable<ImeiResult> checkImei(String imei);
 
 }

@@ -2,7 +2,7 @@ package com.branebex.diagnostic.imei;
 
 import com.branebex.diagnostic.pojos.ImeiResult;
 
-import g.a.k;
+import io.reactivex.Observable;
 
 /**
  * Adds no behaviour of its own; the repository's stream is returned as is.
@@ -16,7 +16,7 @@ public class ImeiServiceImpl implements ImeiService {
     }
 
     @Override
-    public k<ImeiResult> checkImei(String imei) {
+    public Observable<ImeiResult> checkImei(String imei) {
         return repository.fetchImei(imei);
     }
 }

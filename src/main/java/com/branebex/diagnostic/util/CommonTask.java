@@ -89,7 +89,7 @@ public class CommonTask {
      */
     public void showSnackbar(View view, String message) {
         try{
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).j();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         }catch(Exception e) {
             Crashlytics.logException(e);
             if (view != null) {
@@ -117,7 +117,7 @@ public class CommonTask {
     }
 
     public void loadImage(String imageUrl, AppCompatImageView imageView,Context context) {
-        Glide.with(context).load(imageUrl).a(R.drawable.notification_icon).into(imageView);
+        Glide.with(context).load(imageUrl).placeholder(R.drawable.notification_icon).into(imageView);
     }
 
     /**
@@ -144,7 +144,7 @@ public class CommonTask {
     public MessageDialogFragment showMessageDialog(FragmentManager supportFragmentManager, String message,
                                                    LoadingListener listener) {
         MessageDialogFragment dialog = MessageDialogFragment.newInstance();
-        dialog.setup(message,listener);
+        dialog.configure(message,listener);
         dialog.show(supportFragmentManager,"DatePickerFragment");
         return dialog;
     }
@@ -237,7 +237,7 @@ public class CommonTask {
                                     // reach it; a later call replaces it, so only the latest
                                     // dialog is reached.
                                     if(CommonTask.this.messageDialog!=null) {
-                                        CommonTask.this.messageDialog.o0();
+                                        CommonTask.this.messageDialog.dismiss();
                                     }
                                 }
                             }
@@ -268,7 +268,7 @@ public class CommonTask {
     }
 
     public void showBatteryData(FragmentManager supportFragmentManager) {
-        BatteryDataDialog dialog=BatteryDataDialog.newInstance();
+        BatteryDataDialog dialog=BatteryDataDialog.newInstance3();
         dialog.show(supportFragmentManager,"BatteryDataDialog");
     }
 
@@ -280,7 +280,7 @@ public class CommonTask {
                                                            FragmentManager supportFragmentManager) {
         DiagnoseTouchScreenDialog dialog = DiagnoseTouchScreenDialog.newInstance();
         dialog.setResultListener(resultListener);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"touchScreenDialog");
         return dialog;
     }
@@ -291,7 +291,7 @@ public class CommonTask {
                                                            boolean showOk, boolean showNo, int res) {
         DiagnoseMessageDialog dialog = DiagnoseMessageDialog.newInstance();
         dialog.setup(title,message,okText,listener,openInBrowser,showOk,showNo,res);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseOkOrMessageDialog");
         return dialog;
     }
@@ -300,7 +300,7 @@ public class CommonTask {
                                                          FragmentManager supportFragmentManager, boolean cancelable) {
         DiagnoseMicrophoneDialog dialog = DiagnoseMicrophoneDialog.newInstance();
         dialog.setup(className,resultListener,cancelable);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseMicrophoneDialog");
         return dialog;
     }
@@ -310,7 +310,7 @@ public class CommonTask {
                                                    int componentId) {
         DiagnoseConfirmDialog confirmDialog = DiagnoseConfirmDialog.newInstance();
         confirmDialog.configure(className,choiceListener,cancelable,isRequired,componentId);
-        confirmDialog.j(false);
+        confirmDialog.setCancelable(false);
         confirmDialog.show(supportFragmentManager,"ConfirmationDialog");
         return confirmDialog;
 
@@ -321,7 +321,7 @@ public class CommonTask {
                                                                          FragmentManager supportFragmentManager, boolean isFront) {
         DiagnoseCameraConfirmationDialog dialog = DiagnoseCameraConfirmationDialog.newInstance();
         dialog.setup(message,callback,isFront);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"CameraConfirmationDialog");
         return dialog;
     }
@@ -332,16 +332,16 @@ public class CommonTask {
                                                                         long milisInFuture, boolean isRequired, int numberOfButton) {
         DiagnoseInputCountAndConfirmationDialog dialog = DiagnoseInputCountAndConfirmationDialog.newInstance();
         dialog.setup(fullClassName,guideLine,calllback,componentId,milisInFuture,isRequired,numberOfButton);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseInputCountAndConfirmationDialog");
         return dialog;
     }
 
     public DialogMultiTouch showMultiTouchDialog(String guide, MultiTouchSurfaceView.MultiTouchCallback callback,
                                                  FragmentManager supportFragmentManager) {
-        // Unlike the other dialogs, j(false) is called here before configure.
+        // Unlike the other dialogs, setCancelable(false) is called here before configure.
         DialogMultiTouch dialog = DialogMultiTouch.newInstance();
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.configure(guide,callback);
         dialog.show(supportFragmentManager,"MultiTouchDialog");
         return dialog;
@@ -351,7 +351,7 @@ public class CommonTask {
                                                              FragmentManager supportFragmentManager) {
         DiagnoseVolumeButtonDialog dialog = DiagnoseVolumeButtonDialog.newInstance();
         dialog.configure(className,resultListener);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"VolumeButtonCheckDialog");
         return dialog;
     }
@@ -364,7 +364,7 @@ public class CommonTask {
             int attemptCount) {
         DiagnoseSpeakerAndEarpieceSpeakDialog dialog = DiagnoseSpeakerAndEarpieceSpeakDialog.newInstance();
         dialog.configure(className,resultCallback,audioStream,attemptCount);
-        dialog.j(false);
+        dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"SpeakerOrEarPieceSpeaker");
         return dialog;
     }

@@ -9,7 +9,7 @@ import com.branebex.diagnostic.pojos.diagnose.DiagnosisSubmitFeedbackResponse;
 import com.branebex.diagnostic.pojos.diagnose.DiagnosisSubmitRequest;
 import com.branebex.diagnostic.pojos.diagnose.DiagnosisSubmitResponse;
 
-import g.a.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -32,18 +32,18 @@ public interface DiagnoseApi {
      * request.
      */
     @POST("mobile-diagnosis/mobile-info")
-    k<NetworkResponse<DiagnosisRegisterPhoneResponse>> registerPhone(@Header("Content-Type") String contentType,
+    Observable<NetworkResponse<DiagnosisRegisterPhoneResponse>> registerPhone(@Header("Content-Type") String contentType,
                                                                      @Header("Authorization") String authorization,
                                                                      @Body DiagnosisRegisterPhoneInfoRequest mobileInfoRequest);
 
 
     @POST("mobile-diagnosis/feedback")
-    k<NetworkResponse<DiagnosisSubmitFeedbackResponse>> submitFeedback(@Header("Content-Type") String contentType,
+    Observable<NetworkResponse<DiagnosisSubmitFeedbackResponse>> submitFeedback(@Header("Content-Type") String contentType,
                                                                        @Header("Authorization") String authorization,
                                                                        @Body DiagnosisSubmitFeedbackRequest diagnosisSubmitFeedbackRequest );
 
     @POST("mobile-diagnosis/result")
-    k<NetworkResponse<DiagnosisSubmitResponse>> submitDiagnosis(@Header("Content-Type") String contentType,
+    Observable<NetworkResponse<DiagnosisSubmitResponse>> submitDiagnosis(@Header("Content-Type") String contentType,
                                                                 @Header("Authorization") String authorization,
                                                                 @Body DiagnosisSubmitRequest diagnosisSubmitRequest );
 
@@ -52,13 +52,13 @@ public interface DiagnoseApi {
      * parse it themselves. The query name is "imeis" even though a single string is sent.
      */
     @GET("mobile-diagnosis/result")
-    k<JsonElement> getDiagnosisResult(@Header("Content-Type") String contentType,
+    Observable<JsonElement> getDiagnosisResult(@Header("Content-Type") String contentType,
                                       @Header("Authorization") String authorization,
                                       @Query("imeis") String imei);
 
     @Multipart
     @POST("upload-media")
-    k<NetworkResponse<HashMap<String,String>>> uploadMedia(@Header("Transfer-Encoding") String contentType,
+    Observable<NetworkResponse<HashMap<String,String>>> uploadMedia(@Header("Transfer-Encoding") String contentType,
                                                           @Header("Authorization") String auth,
                                                           @Part("createdby") RequestBody createdBy,
                                                           @Part MultipartBody.Part file

@@ -2,7 +2,7 @@ package com.branebex.diagnostic.diagnose.network;
 
 import com.branebex.diagnostic.pojos.ImeiResult;
 
-import g.a.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,6 +16,6 @@ public interface ImeiApi {
      */
     @FormUrlEncoded
     @POST("api/checkimei")
-    k<ImeiResult> checkImei(@Field("key") String key, @Field("imei") String imei);
+    Observable<ImeiResult> checkImei(@Field("key") String key, @Field("imei") String imei);
 
 }

@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 /**
  * Full-screen dialog that shows live battery details. It listens for battery and screen broadcasts
- * from when its view is created until T() runs.
+ * from when its view is created until onDestroyView() runs.
  */
 public class BatteryDataDialog extends DialogFragment {
 
@@ -112,7 +112,7 @@ public class BatteryDataDialog extends DialogFragment {
         // Any failure is logged rather than thrown, so the dialog still opens and shows the
         // placeholder text.
         try {
-            if (h() != null) {
+            if (getActivity() != null) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BatteryManager.EXTRA_LEVEL);
                 filter.addAction(BatteryManager.ACTION_CHARGING);
@@ -133,7 +133,7 @@ public class BatteryDataDialog extends DialogFragment {
                 // ACTION_BATTERY_CHANGED is sticky, so the current battery state arrives soon
                 // after registering, without waiting for a change.
                 filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-                h().registerReceiver(batteryReceiver, filter);
+                getActivity().registerReceiver(batteryReceiver, filter);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -143,11 +143,11 @@ public class BatteryDataDialog extends DialogFragment {
     private void registerScreenReceiver() {
         // This is the only place batteryManager is set, and handleBatteryIntent reads it on
         // Lollipop and above. Keep this call in the same pass as registerBatteryReceiver.
-        batteryManager = (BatteryManager) h().getSystemService(Context.BATTERY_SERVICE);
+        batteryManager = (BatteryManager) getActivity().getSystemService(Context.BATTERY_SERVICE);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        if (h() != null) {
-            h().registerReceiver(screenReceiver, filter);
+        if (getActivity() != null) {
+            getActivity().registerReceiver(screenReceiver, filter);
         }
     }
 
@@ -175,28 +175,29 @@ public class BatteryDataDialog extends DialogFragment {
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
 
-        // Both receivers are unregistered before super.T(), while h() can still be reached.
-        if (h() != null && batteryReceiver != null) {
-            h().unregisterReceiver(batteryReceiver);
+        // Both receivers are unregistered before super.onDestroyView(), while getActivity() can
+        // still be reached.
+        if (getActivity() != null && batteryReceiver != null) {
+            getActivity().unregisterReceiver(batteryReceiver);
         }
 
-        if (h() != null && screenReceiver != null) {
-            h().unregisterReceiver(screenReceiver);
+        if (getActivity() != null && screenReceiver != null) {
+            getActivity().unregisterReceiver(screenReceiver);
         }
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-       ((BranebexApplication)h().getApplication()).getAppComponent().inject(this);
-        m();
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+       ((BranebexApplication)getActivity().getApplication()).getAppComponent().inject(this);
+        getArguments();
     }
 
     @NonNull
@@ -204,12 +205,12 @@ public class BatteryDataDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // REMOVE TITLE BAR
-        RelativeLayout mContainerView = new RelativeLayout(h());
+        RelativeLayout mContainerView = new RelativeLayout(getActivity());
         mContainerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // A plain Dialog with no title and a white background, stretched to full screen. The empty
         // container is only a holder for the fragment's own view.
-        Dialog dialog = new Dialog(h());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mContainerView);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
@@ -225,8 +226,8 @@ public class BatteryDataDialog extends DialogFragment {
         // This placeholder stays until the first battery broadcast arrives.
         batteryData.setText("This is the battery data.");
 
-        // Registration happens here, so each new view registers again. T() is the only place that
-        // unregisters.
+        // Registration happens here, so each new view registers again. onDestroyView() is the only
+        // place that unregisters.
         registerBatteryReceiver();
         registerScreenReceiver();
         return rootView;
@@ -397,10 +398,10 @@ public class BatteryDataDialog extends DialogFragment {
             batteryStatus.voltage = voltage;
 
             // This reflective lookup runs again on every broadcast that carries a present battery.
-            double capacity = getBatteryCapacity(o());
+            double capacity = getBatteryCapacity(getContext());
             batteryStatus.capacity = capacity;
 
-            getChargePercent(o());
+            getChargePercent(getContext());
         }
 
         // This runs for every broadcast, so the text always reflects the current batteryStatus.

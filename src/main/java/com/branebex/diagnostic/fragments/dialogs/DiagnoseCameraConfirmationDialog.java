@@ -138,14 +138,14 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
         if(null == requestStates) requestStates = new RequestStateHolder();
         if(null == loadingDialog || !loadingDialog.isShowing())
         {
-            loadingDialog = uiHelper.showRigidLoadingDialog(n());
+            loadingDialog = uiHelper.showRigidLoadingDialog(getChildFragmentManager());
         }
     }
 
     public static DiagnoseCameraConfirmationDialog newInstance() {
         Bundle args = new Bundle();
         DiagnoseCameraConfirmationDialog fragment = new DiagnoseCameraConfirmationDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -194,12 +194,12 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
      */
     @Override
     public void onImageUploaded(boolean success, String message, String imageReference) {
-        // Everything below calls o(), so a null result ends here before the network check.
-        if (o() == null) return;
+        // Everything below calls getContext(), so a null result ends here before the network check.
+        if (getContext() == null) return;
         requestStates.getRequestState(1).setAcknowledged(true);
         // The loading dialog closes only once every tracked request is acknowledged, not just this
         // one.
-        if(requestStates.isAcknowledged()) if(null != loadingDialog) loadingDialog.o0();
+        if(requestStates.isAcknowledged()) if(null != loadingDialog) loadingDialog.dismiss();
         if(success)
         {
             requestStates.getRequestState(1).setSuccess(true);
@@ -210,8 +210,8 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
             notifyImageReady();
         }else{
             // With no network, the fixed connection text replaces the server message.
-            if(!uiHelper.isNetworkAvailable(o().getApplicationContext())){
-                uiHelper.showSnackbar(rootView,A().getString(R.string.please_check_your_network_connection));
+            if(!uiHelper.isNetworkAvailable(getContext().getApplicationContext())){
+                uiHelper.showSnackbar(rootView,getResources().getString(R.string.please_check_your_network_connection));
             }else{
                 uiHelper.showSnackbar(rootView,message);
             }
@@ -244,7 +244,7 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
         rootView = inflater.inflate(R.layout.camera_test_confirmation_layout, container, false);
         // The sheet root gets a fixed height of dp_400. The photo height cap below is derived from
         // the same dimension.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (A().getDimension(R.dimen.dp_400)));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDimension(R.dimen.dp_400)));
         rootView.setLayoutParams(params);
         ButterKnife.bind(this, rootView);
         yes.setOnClickListener(this);
@@ -259,39 +259,39 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
             }
 
             @Override
-            public void b(CameraKitView cameraKitView, float x, float y) {
+            public void onTap(CameraKitView cameraKitView, float x, float y) {
                 DiagnoseUtils.logMessage("CameraGestureListener","OnTap");
             }
 
             @Override
-            public void a(CameraKitView cameraKitView, float x, float y) {
+            public void onDoubleTap(CameraKitView cameraKitView, float x, float y) {
                 DiagnoseUtils.logMessage("CameraGestureListener","DoubleTap");
             }
 
             @Override
-            public void c(CameraKitView cameraKitView, float x, float y) {
+            public void onLongTap(CameraKitView cameraKitView, float x, float y) {
                 DiagnoseUtils.logMessage("CameraGestureListener","OnLongTap");
             }
         });
         cameraKitView.setCameraListener(new CameraKitView.CameraListener() {
             @Override
-            public void a() {
+            public void onOpened() {
                 DiagnoseUtils.logMessage("CameraListener","Opened");
             }
 
             @Override
-            public void b() {
+            public void onClosed() {
                 DiagnoseUtils.logMessage("CameraListener","Closed");
             }
         });
         cameraKitView.setPreviewListener(new CameraKitView.PreviewListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 DiagnoseUtils.logMessage("PreviewStarted","Started");
             }
 
             @Override
-            public void b() {
+            public void onStop() {
                 DiagnoseUtils.logMessage("PreviewStarted","Stopped");
             }
         });
@@ -301,9 +301,9 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
         try {
             // Caps the saved photo height at 60% of that dimension. Example: a dp_400 of 1000 px
             // gives 600. If the lookup throws, this stays 0 and photos are saved unscaled.
-            maxBitmapHeight = (int) (A().getDimension(R.dimen.dp_400) * 0.6f);
+            maxBitmapHeight = (int) (getResources().getDimension(R.dimen.dp_400) * 0.6f);
             DisplayMetrics metrics = new DisplayMetrics();
-            p0().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int height = metrics.heightPixels;
             DiagnoseUtils.logMessage("Screen W, H",metrics.widthPixels+","+height);
         } catch (Resources.NotFoundException e) {
@@ -318,7 +318,7 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
         else
             cameraKitView.setFacing(0);
         // Only sets a show listener; the sheet height is read later, when the dialog shows.
-        adjustBottomSheet(p0());
+        adjustBottomSheet(getDialog());
         return rootView;
     }
 
@@ -338,7 +338,7 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
                 CoordinatorLayout c=(CoordinatorLayout)bottomSheet.getParent();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 DiagnoseUtils.logMessage("SHOW",""+bottomSheet.getHeight());
-                behavior.b(bottomSheet.getHeight());
+                behavior.setPeekHeight(bottomSheet.getHeight());
                 c.getParent().requestLayout();
             }
         });
@@ -349,35 +349,35 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
      * first.
      */
     @Override
-    public void V() {
+    public void onPause() {
         if (cameraKitView != null) {
-            cameraKitView.a();
+            cameraKitView.onPause();
         }
-        super.V();
+        super.onPause();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if (cameraKitView != null) {
-            cameraKitView.b();
-        }
-    }
-
-    @Override
-    public void X() {
-        super.X();
-        if (cameraKitView != null) {
-            cameraKitView.c();
+            cameraKitView.onResume();
         }
     }
 
     @Override
-    public void Y() {
+    public void onStart() {
+        super.onStart();
         if (cameraKitView != null) {
-            cameraKitView.d();
+            cameraKitView.onStart();
         }
-        super.Y();
+    }
+
+    @Override
+    public void onStop() {
+        if (cameraKitView != null) {
+            cameraKitView.onStop();
+        }
+        super.onStop();
     }
     /**
      * Permission results are also passed on to the camera view.
@@ -396,12 +396,12 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
             case R.id.btn_yes:
                 yesPressed = true;
                 noPressed = false;
-                o0();
+                dismiss();
                 break;
             case R.id.capture_image_button:
                 // Capturing needs a network connection because the photo is uploaded right away.
-                if (!uiHelper.isNetworkAvailable(o().getApplicationContext())) {
-                    uiHelper.showToast(o().getApplicationContext(), "Please check your internet connection...");
+                if (!uiHelper.isNetworkAvailable(getContext().getApplicationContext())) {
+                    uiHelper.showToast(getContext().getApplicationContext(), "Please check your internet connection...");
                 } else {
                     // Ignored while a previous capture is still being processed.
                     if (!capturing)
@@ -411,19 +411,19 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
             case R.id.btn_no:
                 noPressed = true;
                 yesPressed = false;
-                o0();
+                dismiss();
                 break;
             // Skip does not touch yesPressed or noPressed.
             case R.id.skip_button:
                 if (cameraKitView != null) {
-                    cameraKitView.a();
+                    cameraKitView.onPause();
                 }
-                o0();
+                dismiss();
                 break;
             default:
                 yesPressed = false;
                 noPressed = false;
-                o0();
+                dismiss();
                 break;
         }
     }
@@ -502,7 +502,7 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
                 } catch (IOException e) {
                     Crashlytics.logException(e);
                     // On a write failure the flow stops without an upload.
-                    o0();
+                    dismiss();
                 }
                 // Also reached after a write failure, so a new capture is allowed.
                 capturing = false;
@@ -512,7 +512,7 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
 
     /**
      * Shows the image at most once. It swaps the camera area for the confirmation area, loads the
-     * file, then deletes it. An empty path shows a toast and calls o0().
+     * file, then deletes it. An empty path shows a toast and calls dismiss().
      */
     private void showImage(String imagePath){
         try{
@@ -520,15 +520,15 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
                 if(!imageDisplayed) {
                     imageDisplayed=true;
                     if (cameraKitView != null)
-                        cameraKitView.a();
+                        cameraKitView.onPause();
                     camera_parent.setVisibility(View.GONE);
                     dialog_layout.setVisibility(View.VISIBLE);
-                    uiHelper.loadImage(imagePath, image, o().getApplicationContext());
+                    uiHelper.loadImage(imagePath, image, getContext().getApplicationContext());
                     deleteFile(imagePath);
                 }
             } else {
-                uiHelper.showToast(o(), "Sorry image not found.");
-                o0();
+                uiHelper.showToast(getContext(), "Sorry image not found.");
+                dismiss();
             }
         }catch (Exception e){
             Crashlytics.logException(e);
@@ -536,10 +536,10 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (h() == null) return; // The host activity does not exist.
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() == null) return; // The host activity does not exist.
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
         uploader.setView(this);
     }
 

@@ -61,7 +61,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
     public static DiagnoseConfirmDialog newInstance() {
         Bundle args = new Bundle();
         DiagnoseConfirmDialog fragment = new DiagnoseConfirmDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,26 +78,26 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     /**
-     * Exceptions from the inherited o0() are logged, not thrown, so they do not reach the click
+     * Exceptions from the inherited dismiss() are logged, not thrown, so they do not reach the click
      * handler.
      */
     @Override
-    public void o0() {
+    public void dismiss() {
         try {
-            super.o0();
+            super.dismiss();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
     }
 
     /**
-     * Every click ends in o0(). Skip and any other view leave both flags false.
+     * Every click ends in dismiss(). Skip and any other view leave both flags false.
      */
     @Override
     public void onClick(View v) {
@@ -115,7 +115,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
                 noPressed = false;
                 break;
         }
-        o0();
+        dismiss();
     }
 
     /**
@@ -135,9 +135,9 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Height is the dp_250 dimension, or dp_350 when an icon needs room.
-        int h=(int)(A().getDimension(R.dimen.dp_250));
+        int h=(int)(getResources().getDimension(R.dimen.dp_250));
         if(hasIcon)
-            h=(int)(A().getDimension(R.dimen.dp_350));
+            h=(int)(getResources().getDimension(R.dimen.dp_350));
         rootView = inflater.inflate(R.layout.custom_confirm_dialog, container, false);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
         rootView.setLayoutParams(params);
@@ -156,7 +156,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
             skip_button.setVisibility(View.GONE);
         }
         messageText.setText(message);
-        adjustBottomSheet(p0());
+        adjustBottomSheet(getDialog());
         return rootView;
     }
 
@@ -176,7 +176,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
                 CoordinatorLayout c=(CoordinatorLayout)bottomSheet.getParent();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 DiagnoseUtils.logMessage("SHOW",""+bottomSheet.getHeight());
-                behavior.b(bottomSheet.getHeight());
+                behavior.setPeekHeight(bottomSheet.getHeight());
                 c.getParent().requestLayout();
             }
         });

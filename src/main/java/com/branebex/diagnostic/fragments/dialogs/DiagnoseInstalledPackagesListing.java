@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.branebex.diagnostic.R;
 
-public class DiagnoseInstalledPackagesListing extends androidx.fragment.app.c_2 implements View.OnClickListener{
+public class DiagnoseInstalledPackagesListing extends DialogFragment implements View.OnClickListener{
 
     /**
      * Some field names differ from their ids: search_text_et is bound from R.id.search_text, so
@@ -24,4 +25,9 @@ public class DiagnoseInstalledPackagesListing extends androidx.fragment.app.c_2 
 
     @BindView(R.id.searched_list)
     RecyclerView searched_list;
+
+    @Override
+    public void onClick(View v) {
+
+    }
 }

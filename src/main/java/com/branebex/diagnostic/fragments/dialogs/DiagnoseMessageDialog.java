@@ -74,7 +74,7 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
         Bundle args = new Bundle();
 
         DiagnoseMessageDialog fragment = new DiagnoseMessageDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,10 +98,10 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
      * The cast requires the application to be a BranebexApplication. Injection fills messenger.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((BranebexApplication) h().getApplication())
+        ((BranebexApplication) getActivity().getApplication())
                 .getAppComponent().inject(this);
     }
 
@@ -109,9 +109,9 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
      * Exceptions from super are logged to Crashlytics and not rethrown.
      */
     @Override
-    public void o0() {
+    public void dismiss() {
         try {
-            super.o0();
+            super.dismiss();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -178,7 +178,7 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
         contentView = inflater.inflate(R.layout.fragment_diagnose_message_dialog, container, false);
 
         // The sheet is taller when an image is shown. The int cast truncates the float dimension.
-        float height = (hasImage)?A().getDimension(R.dimen.dp_350):A().getDimension(R.dimen.dp_250);
+        float height = (hasImage)?getResources().getDimension(R.dimen.dp_350):getResources().getDimension(R.dimen.dp_250);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)height);
         contentView.setLayoutParams(params);
         // Bound fields stay null until this bind, so it must come before every view access below.
@@ -210,7 +210,7 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
         // Without this listener, the messageText case in onClick is never reached.
         if (messageClickable) messageText.setOnClickListener(this);
 
-        setupBottomSheet(p0());
+        setupBottomSheet(getDialog());
         return contentView;
     }
 
@@ -225,7 +225,7 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
                         CoordinatorLayout parentView = (CoordinatorLayout) bottomSheetLayout.getParent();
                         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
                         DiagnoseUtils.logMessage("SHOW",bottomSheetLayout.getHeight()+"");
-                        bottomSheetBehavior.b(bottomSheetLayout.getHeight());
+                        bottomSheetBehavior.setPeekHeight(bottomSheetLayout.getHeight());
                         parentView.getParent().requestLayout();
                     }
                 });

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger injector that fills uiHelper on DiagnoseMessageDialog from a CommonTask provider.
+ * Dagger injector that fills messenger on DiagnoseMessageDialog from a CommonTask provider.
  */
 public final class DiagnoseMessageDialog_MembersInjector implements MembersInjector<DiagnoseMessageDialog> {
   private final Provider<CommonTask> dependencyProvider;
@@ -22,9 +22,9 @@ public final class DiagnoseMessageDialog_MembersInjector implements MembersInjec
   }
 
   /**
-   * Direct field write, so uiHelper must not be private.
+   * Direct field write, so messenger must not be private.
    */
   public static void injectDependency(DiagnoseMessageDialog instance, CommonTask dependency) {
-    instance.uiHelper = dependency;
+    instance.messenger = dependency;
   }
 }

@@ -121,7 +121,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
         Bundle args = new Bundle();
 
         DiagnoseMicrophoneDialog fragment = new DiagnoseMicrophoneDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -138,11 +138,11 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
         // Checking resolveActivity first shows a toast instead of starting an intent that no
         // activity can handle.
-        if (intent.resolveActivity(o().getPackageManager()) != null) {
+        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             // Request code 10 must match the check in onActivityResult.
             startActivityForResult(intent, 10);
         } else {
-            messenger.showToast(o().getApplicationContext(), "Sorry speech to text recognizing feature is not available, \nclick skip button.");
+            messenger.showToast(getContext().getApplicationContext(), "Sorry speech to text recognizing feature is not available, \nclick skip button.");
         }
 
         recognizing = false;
@@ -160,10 +160,10 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ((BranebexApplication) h().getApplication())
+        ((BranebexApplication) getActivity().getApplication())
                 .getAppComponent().inject(this);
 
 
@@ -177,7 +177,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
                 // resultCode is what onDismiss passes to the listener. It stays 0 unless a button
                 // or a match sets it.
                 resultCode = 2;
-                o0();
+                dismiss();
                 break;
             case R.id.btn_no:
                 // In both confirm states this button draws a new number, so "NO" and "RECORD
@@ -186,7 +186,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
                 break;
             case R.id.skip_button:
                 resultCode = 3;
-                o0();
+                dismiss();
                 break;
             case R.id.record_button:
                 startSpeechRecognition();
@@ -219,13 +219,13 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
             // The no button is restyled here too, because the mismatch path below may have widened
             // and recoloured it. Yes is shown again after being hidden there.
-            float width = A().getDimension(R.dimen.dp_80);
+            float width = getResources().getDimension(R.dimen.dp_80);
             ViewGroup.LayoutParams ll = yes.getLayoutParams();
             ll.width = (int)width;
             yes.setLayoutParams(ll);
             yes.setVisibility(View.VISIBLE);
             yes.setText("YES");
-            yes.setTextColor(A().getColor(R.color.dark_app_grey));
+            yes.setTextColor(getResources().getColor(R.color.dark_app_grey));
             yes.setBackgroundResource(R.drawable.button_bg_opposit);
             yes.setLayoutParams(ll);
             yes.invalidate();
@@ -237,7 +237,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
             no.setLayoutParams(ll_no);
             no.setVisibility(View.VISIBLE);
             no.setText("NO");
-            no.setTextColor(A().getColor(R.color.dark_app_grey));
+            no.setTextColor(getResources().getColor(R.color.dark_app_grey));
             no.setBackgroundResource(R.drawable.button_bg_opposit);
             no.invalidate();
             return;
@@ -247,7 +247,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
         // that number to count.
         if(DiagnoseUtils.parseInt(mic_result) == expectedNumber){
             resultCode = 1;
-            o0();
+            dismiss();
             return;
         }
 
@@ -256,14 +256,14 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
         mid_divider.setVisibility(View.GONE);
 
-        float width = A().getDimension(R.dimen.dp_120);
+        float width = getResources().getDimension(R.dimen.dp_120);
         ViewGroup.LayoutParams ll = no.getLayoutParams();
         ll.width = (int)width;
         no.setLayoutParams(ll);
 
         no.setVisibility(View.VISIBLE);
         no.setText("RECORD AGAIN");
-        no.setTextColor(A().getColor(R.color.button_text_color));
+        no.setTextColor(getResources().getColor(R.color.button_text_color));
         no.setBackgroundResource(R.drawable.button_bg);
         no.invalidate();
 
@@ -279,7 +279,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
 
         rootView = inflater.inflate(R.layout.diagnose_microphone_dialog, container, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)A().getDimension(R.dimen.dp_350));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)getResources().getDimension(R.dimen.dp_350));
         rootView.setLayoutParams(params);
         random = new Random();
         ButterKnife.bind(this, rootView);
@@ -312,7 +312,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
         // Must follow the bind and the map fill above.
         askNewNumber();
-        setupBottomSheet(p0());
+        setupBottomSheet(getDialog());
         return rootView;
     }
 
@@ -329,7 +329,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
                         CoordinatorLayout parentView = (CoordinatorLayout) bottomSheetLayout.getParent();
                         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
                         DiagnoseUtils.logMessage("SHOW",bottomSheetLayout.getHeight()+"");
-                        bottomSheetBehavior.b(bottomSheetLayout.getHeight());
+                        bottomSheetBehavior.setPeekHeight(bottomSheetLayout.getHeight());
                         parentView.getParent().requestLayout();
                     }
                 });
@@ -349,7 +349,7 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
                 String mic_result = result.get(0);
                 checkRecording(mic_result);
             } else {
-                messenger.showToast(o().getApplicationContext(), "Please record and speak number.");
+                messenger.showToast(getContext().getApplicationContext(), "Please record and speak number.");
                 checkRecording(null);
             }
 

@@ -102,8 +102,8 @@ public class DiagnoseResultDetailDialog extends DialogFragment implements View.O
     CommonTask deviceInfo;
 
     @Override
-    public void U() {
-        super.U();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void setListener(DiagnoseCallback listener) {
@@ -113,7 +113,7 @@ public class DiagnoseResultDetailDialog extends DialogFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((BranebexApplication) getActivity().getApplication()).a().a(this);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
         if (getArguments() != null) {
             // The key must match the one used in newInstance. Without arguments the flag stays
             // false.

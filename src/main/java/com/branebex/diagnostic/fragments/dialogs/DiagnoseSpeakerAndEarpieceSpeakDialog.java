@@ -110,32 +110,32 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
 
     /**
      * submitting stops a second submit while one is in progress. onDismiss reads answered and
-     * passed, so both are set before o0() is called.
+     * passed, so both are set before dismiss() is called.
      */
     private void submitNumbers() {
         if (!submitting) {
             submitting = true;
             String input = numbersEt.getText().toString();
             if (DiagnoseUtils.isEmpty(input)) {
-                dialogFactory.showToast(o(), "Please enter numbers from voice speech");
+                dialogFactory.showToast(getContext(), "Please enter numbers from voice speech");
             } else {
                // generateRandomNumber always gives three digits, so shorter input can never match.
                // Longer input gets through this check but will not match. "042" parses to 42 and
                // also fails, because expected values start at 100.
                if(input.length()<3){
-                   dialogFactory.showToast(o(), "Entered numbers must be 3 digit");
+                   dialogFactory.showToast(getContext(), "Entered numbers must be 3 digit");
                } else {
                     answered = true;
                     if (Integer.valueOf(input) == expectedNumber) {
                         passed = true;
                     }
 
-                    o0();
+                    dismiss();
                 }
             }
             submitting = false;
         } else {
-            dialogFactory.showToast(o(), "Please wait...");
+            dialogFactory.showToast(getContext(), "Please wait...");
         }
     }
 
@@ -152,19 +152,19 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
      * been created.
      */
     private void initTts() {
-        tts = new TextToSpeech(o(), ttsInitListener);
+        tts = new TextToSpeech(getContext(), ttsInitListener);
         listenButton.setOnClickListener(this);
     }
 
     public static DiagnoseSpeakerAndEarpieceSpeakDialog newInstance() {
         Bundle args = new Bundle();
         DiagnoseSpeakerAndEarpieceSpeakDialog fragment = new DiagnoseSpeakerAndEarpieceSpeakDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Y() {
+    public void onStop() {
         try {
             if (tts != null && tts.isSpeaking())
                 tts.stop();
@@ -172,13 +172,13 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
             Crashlytics.logException(e);
         }
 
-        super.Y();
+        super.onStop();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     /**
@@ -209,14 +209,14 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
                 }
             }
         } else {
-            dialogFactory.showToast(o().getApplicationContext(), "Please remove headset from device");
+            dialogFactory.showToast(getContext().getApplicationContext(), "Please remove headset from device");
         }
     }
 
     @Override
-    public void o0() {
+    public void dismiss() {
         try {
-            super.o0();
+            super.dismiss();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -232,7 +232,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
 
             case R.id.skip_button:
                 passed = false;
-                o0();
+                dismiss();
                 break;
 
             // Each tap draws a new number, so "LISTEN AGAIN" never repeats the previous one.
@@ -240,7 +240,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
             case R.id.listen_button:
                 listen_again_text.setVisibility(View.VISIBLE);
                 listenButton.setBackgroundResource(R.drawable.button_bg_20_corner_opposit);
-                listenButton.setTextColor(A().getColor(R.color.button_color));
+                listenButton.setTextColor(getResources().getColor(R.color.button_color));
                 listenButton.setText("LISTEN AGAIN");
                 setSubmitEnabled(true);
                 if (ttsReady)
@@ -302,7 +302,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
         messageText.setText(message);
         speaker_icon.setImageResource(iconResId);
 
-        audioManager = (AudioManager) o().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // The chosen stream is set to its maximum volume before anything is spoken. FLAG_SHOW_UI
         // shows the system volume panel.
         if (streamType == 1) {
@@ -315,7 +315,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
         setSubmitEnabled(false);
 
 
-        Dialog dialog = p0();
+        Dialog dialog = getDialog();
         adjustBottomSheet(dialog);
 
         return rootView;
@@ -334,10 +334,10 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
                 FrameLayout bottomSheet = (FrameLayout)
                         d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout parent = ((CoordinatorLayout) bottomSheet.getParent());
-                com.google.android.material.bottomsheet.BottomSheetBehavior bottomSheetBehavior = com.google.android.material.bottomsheet.BottomSheetBehavior.b(bottomSheet);
+                com.google.android.material.bottomsheet.BottomSheetBehavior bottomSheetBehavior = com.google.android.material.bottomsheet.BottomSheetBehavior.from(bottomSheet);
 
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheet.getHeight());
-                bottomSheetBehavior.b(bottomSheet.getHeight());
+                bottomSheetBehavior.setPeekHeight(bottomSheet.getHeight());
                 parent.getParent().requestLayout();
             }
         });

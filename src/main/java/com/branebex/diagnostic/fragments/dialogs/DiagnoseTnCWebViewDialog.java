@@ -43,7 +43,7 @@ public class DiagnoseTnCWebViewDialog extends DialogFragment {
     public static DiagnoseTnCWebViewDialog newInstance() {
         DiagnoseTnCWebViewDialog fragment = new DiagnoseTnCWebViewDialog();
         Bundle bundle = new Bundle();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class DiagnoseTnCWebViewDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.diagnose_tnc_webview_dialog, container, false);
-        Dialog dialog = p0();
+        Dialog dialog = getDialog();
         // Taps outside the window do not close it.
         dialog.setCanceledOnTouchOutside(false);
         ButterKnife.bind(this, rootView);
@@ -117,12 +117,12 @@ public class DiagnoseTnCWebViewDialog extends DialogFragment {
      */
     @NonNull
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        RelativeLayout layout = new RelativeLayout(h());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
-        Dialog dialog = new Dialog(h());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

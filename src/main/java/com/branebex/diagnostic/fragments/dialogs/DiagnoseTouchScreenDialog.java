@@ -65,10 +65,10 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
             remainingSeconds--;
             if (remainingSeconds <= 0) {
 
-                // An earlier confirm dialog is handed to o0() before the field is replaced, so
+                // An earlier confirm dialog is handed to dismiss() before the field is replaced, so
                 // only one remains referenced.
-                if (confirmDialog != null && confirmDialog.J()) {
-                    confirmDialog.o0();
+                if (confirmDialog != null && confirmDialog.isAdded()) {
+                    confirmDialog.dismiss();
                 }
 
                 confirmDialog = dialogFactory.showConfirmDialog(
@@ -81,13 +81,13 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
                                 // A plain "no" leaves every flag unchanged.
                                 if (allBoxesSwiped) {
                                     if (confirmDialog != null) {
-                                        confirmDialog.o0();
+                                        confirmDialog.dismiss();
                                     }
 
-                                    o0();
+                                    dismiss();
                                 } else if (again) {
                                     if (confirmDialog != null) {
-                                        confirmDialog.o0();
+                                        confirmDialog.dismiss();
                                     }
                                     remainingSeconds = countdownSeconds;
                                     countdownHandler.removeMessages(MESSAGE_COUNTER);
@@ -95,13 +95,13 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
                                 } else if (yes) {
                                     userConfirmed = true;
                                     if (confirmDialog != null) {
-                                        confirmDialog.o0();
+                                        confirmDialog.dismiss();
                                     }
-                                    o0();
+                                    dismiss();
                                 }
                             }
                         },
-                        t(),
+                        getFragmentManager(),
                         false, true,
                         R.drawable.touch_screen
                 );
@@ -120,34 +120,34 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
     public static DiagnoseTouchScreenDialog newInstance() {
         Bundle args = new Bundle();
         DiagnoseTouchScreenDialog fragment = new DiagnoseTouchScreenDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Pending ticks are dropped here and in V(), so no prompt appears while the fragment is in
+     * Pending ticks are dropped here and in onPause(), so no prompt appears while the fragment is in
      * this state.
      */
     @Override
-    public void R() {
+    public void onDestroy() {
         if (countdownHandler != null) {
             countdownHandler.removeMessages(MESSAGE_COUNTER);
         }
 
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void V() {
+    public void onPause() {
         if (countdownHandler != null) {
             countdownHandler.removeMessages(MESSAGE_COUNTER);
         }
 
-        super.V();
+        super.onPause();
     }
 
     @Override
-    public void W() {
+    public void onResume() {
         // Ticking resumes only after OK has started the countdown. remainingSeconds keeps its
         // value, so the count continues rather than restarting.
         if (countdownStarted && countdownHandler != null) {
@@ -155,7 +155,7 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
             countdownHandler.sendEmptyMessageDelayed(MESSAGE_COUNTER, 1000);
         }
 
-        super.W();
+        super.onResume();
     }
 
     @Override
@@ -170,12 +170,12 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
 
     @NonNull
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        RelativeLayout layout = new RelativeLayout(h());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
-        Dialog dialog = new Dialog(h());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -184,13 +184,13 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
     }
 
     @Override
-    public void o0() {
+    public void dismiss() {
         try {
             if (countdownHandler != null) {
                 countdownHandler.removeMessages(MESSAGE_COUNTER);
             }
 
-            super.o0();
+            super.dismiss();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -203,7 +203,7 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
                 // Skip reports both flags as false.
                 allBoxesSwiped = false;
                 userConfirmed = false;
-                o0();
+                dismiss();
                 break;
 
             case R.id.ok_button:
@@ -246,14 +246,14 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
     public void onAllCellsTouched(boolean touched) {
         if (touched) {
             allBoxesSwiped = true;
-            o0();
+            dismiss();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication())
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication())
                 .getAppComponent()
                 .inject(this);
     }
@@ -279,7 +279,7 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.diaganose_touch_screen_layout, container, false);
         DisplayMetrics metrics = new DisplayMetrics();
-        p0().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The root view is given the full display height in pixels, so the grid covers the screen
         // height.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, metrics.heightPixels);

@@ -119,24 +119,24 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
     public static DiagnoseVolumeButtonDialog newInstance() {
         Bundle args = new Bundle();
         DiagnoseVolumeButtonDialog fragment = new DiagnoseVolumeButtonDialog();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Removes the pending tick before super.V(). W() reposts it one second later, so the count
-     * resumes from the same value.
+     * Removes the pending tick before super.onPause(). onResume() reposts it one second later, so
+     * the count resumes from the same value.
      */
     @Override
-    public void V() {
+    public void onPause() {
         if(handler != null && countdownTask != null)
             handler.removeCallbacks(countdownTask);
-        super.V();
+        super.onPause();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if(handler != null && countdownTask != null)
             handler.postDelayed(countdownTask, 1000);
     }
@@ -151,7 +151,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
             case R.id.btn_yes :
                 completed = true;
                 countingDown = false;
-                o0();
+                dismiss();
                 break;
             case R.id.btn_no :
                 volume_layout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
                 break;
             case R.id.skip_button :
                 completed = false;
-                o0();
+                dismiss();
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
         if(downPressed && upPressed) {
             countingDown = false;
             completed = true;
-            o0();
+            dismiss();
         }
     }
 
@@ -216,9 +216,9 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
     };
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     public void configure(String message, DiagnoseVolumeButtonDialog.VolumeResultListener callback) {
@@ -230,12 +230,12 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.volume_button_layout, container, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) A().getDimension(R.dimen.dp_350));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp_350));
         rootView.setLayoutParams(params);
         ButterKnife.bind(this, rootView);
         // Volume keys return false, so the system still changes the volume. Every other key
         // returns true and is consumed.
-        p0().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 DiagnoseUtils.logMessage("VOLUME_KEY",  "" + keyCode);
@@ -265,8 +265,8 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
         no.setOnClickListener(this);
         skip_button.setOnClickListener(this);
         confirmText.setText("Did you press volume up/down buttons two times each ?");
-        audioManager = (AudioManager) o().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        Activity activity = h();
+        audioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        Activity activity = getActivity();
         if(activity != null) {
             // While the dialog shows, volume keys adjust the music stream, which is the stream the
             // seek bar and checkVolumeChange() read.
@@ -298,7 +298,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
         };
 
         handler = new Handler(Looper.getMainLooper());
-        attachShowListener(p0());
+        attachShowListener(getDialog());
         return rootView;
     }
 
@@ -314,9 +314,9 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheetLayout.getParent();
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.b(bottomSheetLayout);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheetLayout);
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheetLayout.getHeight());
-                behavior.b(bottomSheetLayout.getHeight());
+                behavior.setPeekHeight(bottomSheetLayout.getHeight());
                 coordinatorLayout.getParent().requestLayout();
             }
         });

@@ -65,29 +65,29 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
     public static DialogMultiTouch newInstance() {
         Bundle args = new Bundle();
         DialogMultiTouch fragment = new DialogMultiTouch();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Removes the pending tick before super.V(). W() reposts it one second later.
+     * Removes the pending tick before super.onPause(). onResume() reposts it one second later.
      */
     @Override
-    public void V() {
+    public void onPause() {
         if(handler != null && countdownTask != null)
             handler.removeCallbacks(countdownTask);
-        super.V();
+        super.onPause();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onResume() {
+        super.onResume();
         if(handler != null && countdownTask != null)
             handler.postDelayed(countdownTask, 1000);
     }
 
     /**
-     * Skip records status 1. Any other clicked view just calls o0() without recording a status.
+     * Skip records status 1. Any other clicked view just calls dismiss() without recording a status.
      */
     @Override
     public void onClick(View v) {
@@ -96,7 +96,7 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
                     onMultiTouch(1);
                 break;
             default:
-                o0();
+                dismiss();
                 break;
         }
     }
@@ -116,9 +116,9 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((BranebexApplication) h().getApplication()).getAppComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BranebexApplication) getActivity().getApplication()).getAppComponent().inject(this);
     }
 
     public void configure(String message, MultiTouchSurfaceView.MultiTouchCallback callback) {
@@ -130,7 +130,7 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.multi_touch_test_dialog, container, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) A().getDimension(R.dimen.dp_400));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp_400));
         rootView.setLayoutParams(params);
         ButterKnife.bind(this, rootView);
         if(mySurfaceView != null)
@@ -156,7 +156,7 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
         };
 
         handler = new Handler(Looper.getMainLooper());
-        attachShowListener(p0());
+        attachShowListener(getDialog());
         return rootView;
     }
 
@@ -168,9 +168,9 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheetLayout.getParent();
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.b(bottomSheetLayout);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheetLayout);
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheetLayout.getHeight());
-                behavior.b(bottomSheetLayout.getHeight());
+                behavior.setPeekHeight(bottomSheetLayout.getHeight());
                 coordinatorLayout.getParent().requestLayout();
             }
         });
@@ -181,6 +181,6 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
         DiagnoseUtils.logMessage("TouchStatus", "" + status);
         this.running = false;
         touchStatus = status;
-        o0();
+        dismiss();
     }
 }

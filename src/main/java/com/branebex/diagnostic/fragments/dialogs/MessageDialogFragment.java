@@ -54,8 +54,8 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @NonNull
@@ -63,12 +63,12 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The window is laid out to fill the screen in both directions, with the transparent
         // dialog color as its background and no title bar.
-        RelativeLayout layout = new RelativeLayout(h());
+        RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        Dialog dialog = new Dialog(h());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
-        dialog.getWindow().setBackgroundDrawable((A().getDrawable(R.color.dialog_color_transparent)));
+        dialog.getWindow().setBackgroundDrawable((getResources().getDrawable(R.color.dialog_color_transparent)));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }
@@ -83,8 +83,8 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override

@@ -39,14 +39,14 @@ public class RigidLoadingDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void R() {
+  public void onDestroy() {
 
 
     try {
       // Cleared before calling super, so the flag is false even if super throws and the exception
       // is only logged.
       showing = false;
-      super.R();
+      super.onDestroy();
     } catch (Exception e) {
       Crashlytics.logException(e);
     }
@@ -59,9 +59,9 @@ public class RigidLoadingDialogFragment extends DialogFragment {
     progressBar.setVisibility(View.VISIBLE);
     progressBar.setScaleY(1);
     progressBar.setScaleX(1);
-    p0().setCanceledOnTouchOutside(false);
+    getDialog().setCanceledOnTouchOutside(false);
 
-    p0().setOnKeyListener(new DialogInterface.OnKeyListener() {
+    getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface arg0, int keyCode,
                            KeyEvent event) {
@@ -80,8 +80,8 @@ public class RigidLoadingDialogFragment extends DialogFragment {
 
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
   }
 
@@ -100,7 +100,7 @@ public class RigidLoadingDialogFragment extends DialogFragment {
     // Must happen before the dialog content is set, because window features cannot be requested
     // after that.
     dialog.getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
-    dialog.getWindow().setBackgroundDrawable(A().getDrawable(R.drawable.dialog_bg_rounded));
+    dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg_rounded));
 
     // Fills the screen in both directions.
     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -108,10 +108,10 @@ public class RigidLoadingDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void o0() {
+  public void dismiss() {
     try {
       showing = false;
-      super.o0();
+      super.dismiss();
     } catch (Exception e) {
       Crashlytics.logException(e);
     }

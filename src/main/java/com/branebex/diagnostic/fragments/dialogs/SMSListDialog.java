@@ -70,8 +70,8 @@ public class SMSListDialog extends DialogFragment implements View.OnClickListene
     private void setupRecyclerView() {
         // Passes a copy because replaceItems clears the adapter's list. Clearing a shared list
         // would also empty items.
-        adapter = new SmsAdapter(o(), new ArrayList<>(items));
-        LinearLayoutManager llm = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
+        adapter = new SmsAdapter(getContext(), new ArrayList<>(items));
+        LinearLayoutManager llm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         searched_list.setLayoutManager(llm);
         searched_list.setHasFixedSize(true);
         searched_list.setAdapter(adapter);
@@ -110,10 +110,10 @@ public class SMSListDialog extends DialogFragment implements View.OnClickListene
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
-        RelativeLayout relativeLayout = new RelativeLayout(h());
+        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Dialog dialog = new Dialog(h());
+        Dialog dialog = new Dialog(getActivity());
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
         dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
@@ -180,7 +180,7 @@ public class SMSListDialog extends DialogFragment implements View.OnClickListene
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            holder.h();
+            holder.getItemViewType();
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             normalViewHolder.textView.setText(Html.fromHtml(items.get(position).data));
             // Rows alternate colours: even positions are white and odd positions light grey.
