@@ -26,7 +26,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = AppRun.prepare();
         DiagnosticActivity main = AppRun.launch(app);
         System.out.println("== " + main.getClass().getSimpleName() + " shows:");
