@@ -1,0 +1,193 @@
+package com.branebex.diagnostic.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branebex.diagnostic.AppRun;
+import com.branebex.diagnostic.R;
+import com.branebex.diagnostic.activities.DiagnosticActivity;
+import com.branebex.diagnostic.fragments.dialogs.DiagnoseInputCountAndConfirmationDialog;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem.ComponentStatus;
+import com.branebex.diagnostic.stub.StubServer;
+import com.branebex.diagnostic.util.DiagnoseUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/** Job 6, the diagnosis run: from the listing's START to the submitted, completed report and its Retest. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosisRunTest {
+
+    private static final String IMEI = "5f2c8e1a9b3d4c70";
+    private DiagnosticActivity main;
+
+    @After
+    public void stopServer() {
+        AppRun.server.stop();
+    }
+
+    /** Launches, accepts the terms and picks the components in Custom Analysis. */
+    private void startRun(String... components) throws Exception {
+        Application app = AppRun.prepare();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY, true);
+        main = AppRun.launch(app);
+        AppRun.tap("CONTINUE");
+        main.findViewById(R.id.custom_analysis).performClick();
+        AppRun.settle();
+        RecyclerView list = main.findViewById(R.id.option_listing_rv);
+        List<DiagnoseOptionItem> all = DiagnoseUtils.getOptionItemList();
+        for (String component : components) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).component.equals(component)) list.scrollToPosition(i);
+            }
+            AppRun.settle();
+            AppRun.tap(component);
+        }
+    }
+
+    private DiagnoseFragment run() {
+        return (DiagnoseFragment) main.getSupportFragmentManager().findFragmentByTag("diagnose_fragment");
+    }
+
+    private Fragment dialog(String tag) {
+        Fragment[] found = new Fragment[1];
+        assertTrue("no " + tag, AppRun.waitFor(() -> run() != null
+                && (found[0] = run().getChildFragmentManager().findFragmentByTag(tag)) != null && found[0].isResumed()));
+        return found[0];
+    }
+
+    /** The status text of a component's row on the run screen. */
+    private String row(String component) {
+        View name = AppRun.findText(component);
+        assertNotNull(component, name);
+        View line = (View) name.getParent();
+        TextView status = line.findViewById(R.id.status_text), checking = line.findViewById(R.id.checking_status);
+        return status.isShown() ? status.getText().toString() : checking.isShown() ? checking.getText().toString() : "";
+    }
+
+    /** The stand-in server's stored runs of the phone, by diagnosis_key. */
+    private static JsonObject storedRuns() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("branebex.server")
+                + "mobile-diagnosis/result?imeis=" + IMEI).openConnection();
+        c.setRequestProperty("Authorization", "Token " + DiagnoseUtils.getLabel());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream())) {
+            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data").getAsJsonObject(IMEI);
+        }
+    }
+
+    private static int status(JsonArray stored, int componentId) {
+        for (JsonElement e : stored) {
+            if (e.getAsJsonObject().get("component_id").getAsInt() == componentId) {
+                return e.getAsJsonObject().get("component_status").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    private void awaitReport(String total) {
+        assertTrue(AppRun.screenTexts().toString(), AppRun.waitFor(() -> run() == null && AppRun.findText(total) != null));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("DiagnoseResultDetailDialog")
+                .getArguments().getBoolean("isJustAfterDiagnose"));
+    }
+
+    @Test
+    public void runIsSubmittedAndOpensAsCompletedThenRetestKeepsTheReportId() throws Exception {
+        startRun("Battery", "Proximity", "Vibrator");
+        AppRun.tap("START");
+        // Battery is read on its own; proximity asks yes/no; the answer goes on its row.
+        Fragment confirm = dialog("ConfirmationDialog");
+        assertEquals("Working", row("Battery"));
+        assertEquals("Checking...", row("Proximity"));
+        confirm.getView().findViewById(R.id.btn_no).performClick();
+        // The vibrator buzzes a few times and the user enters the count.
+        Fragment count = dialog("DiagnoseInputCountAndConfirmationDialog");
+        assertEquals("Not Working", row("Proximity"));
+        Field expected = DiagnoseInputCountAndConfirmationDialog.class.getDeclaredField("expectedCount");
+        expected.setAccessible(true);
+        int[] buttons = {R.id.ok_one, R.id.ok_two, R.id.ok_three, R.id.ok_four, R.id.ok_five};
+        count.getView().findViewById(buttons[expected.getInt(count) - 1]).performClick();
+
+        awaitReport("Total Components : 3");
+        JsonObject runs = storedRuns();
+        assertEquals(1, runs.size());
+        String key = runs.keySet().iterator().next();
+        assertTrue(key, key.startsWith(IMEI + "_"));
+        JsonArray stored = runs.getAsJsonArray(key);
+        assertEquals(ComponentStatus.WORKING, status(stored, 3));
+        assertEquals(ComponentStatus.NOT_WORKING, status(stored, 11));
+        assertEquals(ComponentStatus.WORKING, status(stored, 13));
+
+        // Retest runs the component that is not working again, under the same report.
+        AppRun.tap("Retest");
+        dialog("ConfirmationDialog").getView().findViewById(R.id.btn_yes).performClick();
+        awaitReport("Total Components : 1");
+        runs = storedRuns();
+        assertEquals(key, String.join(",", runs.keySet()));
+        assertEquals(3, runs.getAsJsonArray(key).size());
+        assertEquals(ComponentStatus.WORKING, status(runs.getAsJsonArray(key), 11));
+    }
+
+    @Test
+    public void statusOfEachDialogResult() {
+        // Confirm, camera (yes, no) and touch screen (all boxes swiped, user says swiped).
+        assertEquals(ComponentStatus.WORKING, DiagnoseFragment.statusOf(true, false));
+        assertEquals(ComponentStatus.NOT_WORKING, DiagnoseFragment.statusOf(false, true));
+        assertEquals(ComponentStatus.SKIPPED, DiagnoseFragment.statusOf(false, false));
+        // Speaker, earpiece, microphone, vibrator, flash: 1 right, 2 wrong, 3 skipped, 0 closed.
+        assertEquals(ComponentStatus.WORKING, DiagnoseFragment.statusOf(1));
+        assertEquals(ComponentStatus.NOT_WORKING, DiagnoseFragment.statusOf(2));
+        assertEquals(ComponentStatus.SKIPPED, DiagnoseFragment.statusOf(3));
+        assertEquals(ComponentStatus.SKIPPED, DiagnoseFragment.statusOf(0));
+        // Volume buttons and multi-touch: 3 both keys / two fingers, 2 not detected, 1 skipped.
+        assertEquals(ComponentStatus.WORKING, DiagnoseFragment.statusOfCountdown(3));
+        assertEquals(ComponentStatus.NOT_WORKING, DiagnoseFragment.statusOfCountdown(2));
+        assertEquals(ComponentStatus.SKIPPED, DiagnoseFragment.statusOfCountdown(1));
+    }
+
+    @Test
+    public void failedSubmitIsToldAndCanBeSentAgain() throws Exception {
+        startRun("Battery");
+        String server = System.getProperty("branebex.server");
+        AppRun.server.stop();
+        AppRun.tap("START");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText("Retry") != null));
+        TextView text = AppRun.findText("Retry").getRootView().findViewById(R.id.snackbar_text);
+        assertEquals("Uploading diagnose result failed", text.getText().toString());
+        assertEquals("Working", row("Battery"));
+
+        AppRun.server = new StubServer();
+        AppRun.server.start(Integer.parseInt(server.replaceAll(".*:(\\d+)/$", "$1")));
+        AppRun.tap("Retry");
+        awaitReport("Total Components : 1");
+        JsonObject runs = storedRuns();
+        assertEquals(ComponentStatus.WORKING, status(runs.getAsJsonArray(runs.keySet().iterator().next()), 3));
+    }
+}
