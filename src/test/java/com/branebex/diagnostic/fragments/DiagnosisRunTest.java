@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +39,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 
 /** Job 6, the diagnosis run: from the listing's START to the submitted, completed report and its Retest. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,12 +108,22 @@ public class DiagnosisRunTest {
     }
 
     private static int status(JsonArray stored, int componentId) {
+        return item(stored, componentId).get("component_status").getAsInt();
+    }
+
+    private static JsonObject item(JsonArray stored, int componentId) {
         for (JsonElement e : stored) {
-            if (e.getAsJsonObject().get("component_id").getAsInt() == componentId) {
-                return e.getAsJsonObject().get("component_status").getAsInt();
-            }
+            if (e.getAsJsonObject().get("component_id").getAsInt() == componentId) return e.getAsJsonObject();
         }
-        return -1;
+        return null;
+    }
+
+    /** What the stand-in server holds in one of its stores under the key. */
+    @SuppressWarnings("unchecked")
+    private static <T> T held(String store, String key) throws Exception {
+        Field field = StubServer.class.getDeclaredField(store);
+        field.setAccessible(true);
+        return ((Map<String, T>) field.get(AppRun.server)).get(key);
     }
 
     private void awaitReport(String total) {
@@ -153,6 +167,34 @@ public class DiagnosisRunTest {
         assertEquals(key, String.join(",", runs.keySet()));
         assertEquals(3, runs.getAsJsonArray(key).size());
         assertEquals(ComponentStatus.WORKING, status(runs.getAsJsonArray(key), 11));
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndEstimatedActivationDateSubmitted() throws Exception {
+        startRun("Back Camera", "Activation Date");
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.example.first";
+        old.firstInstallTime = new GregorianCalendar(2021, 2, 4, 15, 30).getTimeInMillis();
+        shadowOf(main.getPackageManager()).installPackage(old);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        AppRun.tap("START");
+        // The earliest install day is the estimate; Yes keeps it.
+        assertTrue(AppRun.waitFor(() -> AppRun.findText("Mar 04, 2021") != null));
+        AppRun.tap("YES");
+        dialog("CameraConfirmationDialog");
+        AppRun.tap("CAPTURE");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText("Is the photo clear?") != null));
+        AppRun.tap("YES");
+
+        awaitReport("Total Components : 2");
+        JsonObject runs = storedRuns();
+        JsonObject camera = item(runs.getAsJsonArray(runs.keySet().iterator().next()), 19);
+        assertEquals(ComponentStatus.WORKING, camera.get("component_status").getAsInt());
+        byte[] photo = held("media", camera.get("image").getAsString());
+        // The 640x480 frame, saved scaled down to 60% of dp_400 (240 px), is what the server got.
+        assertEquals(240, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
+        JsonObject info = held("runInfo", IMEI);
+        assertEquals(new GregorianCalendar(2021, 2, 4).getTimeInMillis(), info.get("estimated_date").getAsLong());
     }
 
     @Test
