@@ -15,6 +15,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.branebex.diagnostic.activities.DiagnoseSplashActivity;
 import com.branebex.diagnostic.activities.DiagnosticActivity;
 import com.branebex.diagnostic.di2.HttpClientProvider;
 import com.branebex.diagnostic.diagnosis.DiagnoseModule;
@@ -24,16 +25,23 @@ import com.branebex.diagnostic.prefs.PreferenceStore;
 import com.branebex.diagnostic.stub.StubServer;
 import com.branebex.diagnostic.util.DiagnoseUtils;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 4: device ids, the one registration with the server, and the last results on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +126,47 @@ public class RegistrationTest {
         assertTrue(AppRun.waitFor(() -> shown(again, R.id.congrates_card)));
         assertFalse(shown(again, R.id.home_screen) || shown(again, R.id.remaining_analyse_parent));
         assertTrue(registered().isEmpty());
+    }
+
+    @Test
+    public void aFetchFailingAfterTheUserLeftIsDropped() throws Exception {
+        Application app = AppRun.prepare();
+        AppRun.launch(app);
+        AppRun.tap("CONTINUE");
+        // A later start fetches the last results from a server that answers 503 only once the user has left.
+        CountDownLatch left = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            answered.countDown();
+        });
+        held.start();
+        // A callback that throws reaches the thread's handler, which on a phone ends the app.
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            System.setProperty(HttpClientProvider.SERVER_PROPERTY, "http://127.0.0.1:" + held.getAddress().getPort() + "/");
+            Robolectric.buildActivity(DiagnoseSplashActivity.class).setup();
+            Intent[] next = new Intent[1];
+            AppRun.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            ActivityController<DiagnosticActivity> main = Robolectric.buildActivity(DiagnosticActivity.class, next[0]).setup();
+            AppRun.settle();
+            main.pause().stop().destroy();
+            left.countDown();
+            assertTrue(AppRun.waitFor(() -> answered.getCount() == 0));
+            AppRun.settle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            held.stop(0);
+        }
     }
 
     @Test

@@ -88,6 +88,12 @@ public class ToolsTest {
         assertEquals(6.0, field(ram, "maxProgress"), 0.001);
         assertEquals(40.53, field(storage, "progress"), 0.001);
         assertEquals(59.6, field(storage, "maxProgress"), 0.001);
+
+        // Under one GB free is still shown in GB.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 15_625_000, 128_000, 128_000);
+        AppRun.tap("Signal Strength");
+        AppRun.tap("Free Space");
+        shows("Storage - 0.49GB Free of 59.6GB");
     }
 
     @Test
@@ -115,7 +121,7 @@ public class ToolsTest {
     /** The user answers the system's permission request. */
     private static void answer(DiagnosticActivity main, int phoneState, int location) {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION),
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION),
                 Arrays.asList(asked.requestedPermissions));
         Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{phoneState, location});
@@ -126,7 +132,8 @@ public class ToolsTest {
     @Test
     public void signalStrengthAsksForLocationAndReloads() throws Exception {
         app = AppRun.prepare();
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Approximate location alone doesn't give the cells.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setCells(lte(true, -99));
         DiagnosticActivity main = openTools();
         AppRun.tap("Signal Strength");
@@ -138,7 +145,7 @@ public class ToolsTest {
 
         // Reload asks again; this time the user allows it and the reading shows.
         main.findViewById(R.id.refresh_image).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         answer(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         shows("SIM :   -99 dBm", "Tap to reload");
     }

@@ -123,8 +123,8 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
         });
 
         // For a failed task this can run as well as the else branch above; scheduleMainNavigation
-        // copes with being called twice.
-        fetchTask.addOnFailureListener(new OnFailureListener() {
+        // copes with being called twice. Also tied to the activity, so it is dropped at onStop.
+        fetchTask.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 scheduleMainNavigation();

@@ -136,7 +136,7 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
                     break;
                 case 6:
                     AnalyticsTracker tracker8 = AnalyticsTracker.getInstance(DiagnosticActivity.this.getApplicationContext());
-                    tracker8.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "TOOLS_TAB_CLICK"));
+                    tracker8.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "SETTINGS_TAB_CLICK"));
                     clearFragmentBackStack();
                     showSettingsScreen();
                     updateTabStates();

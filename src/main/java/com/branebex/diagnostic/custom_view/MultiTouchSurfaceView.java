@@ -87,8 +87,8 @@ public class MultiTouchSurfaceView extends SurfaceView {
                     // Each pointer redraws the whole surface, so with several pointers only the
                     // last one drawn stays on screen.
                     for (int index = 0; index < pointers; index++) {
-                        int x = (int) event.getX(event.getPointerId(index));
-                        int y = (int) event.getY(event.getPointerId(index));
+                        int x = (int) event.getX(index);
+                        int y = (int) event.getY(index);
 
                         drawTouchPoint(x, y);
 

@@ -206,7 +206,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
                     // Success reports the register message and the register code together.
                     view.onRegisterPhoneResult(true, repository.getRegisterMessage(), repository.getRegisterCode(), phoneResponse);
                 } else {
-                    view.onRegisterPhoneResult(false, repository.getRegisterMessage(), repository.getResultCode(), null);
+                    view.onRegisterPhoneResult(false, repository.getRegisterMessage(), repository.getRegisterCode(), null);
                 }
             }
 

@@ -124,20 +124,13 @@ public class DiagnoseFreeSpaceFragment extends Fragment {
         super.onAttach(context);
     }
 
-    // Divides by 1024 at most three times, rounded to two decimals.
+    // Divides by 1024 three times, rounded to two decimals.
     public float bytesToGb(long bytes) {
-        // Below 1024^3 bytes the result is in MiB or KiB, not GB; 524,288,000 bytes gives 500.0,
-        // while 64,000,000,000 gives about 59.6.
+        // 524,288,000 bytes gives 0.49, and 64,000,000,000 gives about 59.6.
         double res = bytes;
-        if (res >= 1024d) {
-            res /= 1024d;
-            if (res >= 1024d) {
-                res /= 1024d;
-                if (res >= 1024d) {
-                    res /= 1024d;
-                }
-            }
-        }
+        res /= 1024d;
+        res /= 1024d;
+        res /= 1024d;
         // The formatted text is parsed back to a float, so formatDouble must return text
         // Float.valueOf accepts.
         return Float.valueOf(DiagnoseUtils.formatDouble(2, res));

@@ -669,9 +669,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             }else {
                 showResultState(true);
             }
-        }else {
+        }else if (getContext() != null) {
             // Both branches log the same failure event. Only the message differs: a network hint,
-            // or the message from the presenter.
+            // or the message from the presenter. Nothing is shown once the screen is detached.
             if (!dialogHelper.isNetworkAvailable(getContext().getApplicationContext())) {
                 dialogHelper.showSnackbar(rootView, getResources().getString(R.string.please_check_your_network_connection));
                 AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent(

@@ -193,6 +193,7 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
 
     @Override
     public void onDiagnosisResults(boolean shouldError, String message, int errorCode, ArrayList<DiagnosisResultItem> items) {
+        requestInProgress = false;
         requestStates.getRequestState(1).setAcknowledged(true);
         if (requestStates.isAcknowledged()) {
             if (loadingDialog != null) {

@@ -122,11 +122,11 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
      */
     public void loadSignalStrength() {
         signalEntries.clear();
-        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION};
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
         if (uiHelper.hasAllPermissions(getActivity(), permissions)) {
             TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Returning here leaves every state view as it was.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();

@@ -379,8 +379,8 @@ public class CommonTask {
             if (activeAdmins!=null) {
                 for (ComponentName activeAdmin : activeAdmins) {
                     String packageName = activeAdmin.getPackageName();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        return manager.isProfileOwnerApp(packageName);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && manager.isProfileOwnerApp(packageName)) {
+                        return true;
                     }
                 }
             }

@@ -48,13 +48,15 @@ public class ResultsTest {
         AppRun.tap("CONTINUE");
         DiagnoseOptionItem wifi = item(1, "WiFi", 3);
         wifi.addNewInfo("Address", "02:00:00:00:00:00");
-        submit(OLD, wifi, item(2, "Bluetooth", 4), item(5, "GPS", 5));
-        submit(NEW, item(3, "Battery", 3), item(4, "RAM", 3));
+        submit(ID + "_" + OLD, wifi, item(2, "Bluetooth", 4), item(5, "GPS", 5));
+        submit(ID + "_" + NEW, item(3, "Battery", 3), item(4, "RAM", 3));
     }
 
     @Test
-    public void resultsTabListsReportsNewestFirstWithDateAndCounts() {
-        RecyclerView list = openResults();
+    public void resultsTabListsReportsNewestFirstWithDateAndCounts() throws Exception {
+        // A report whose id carries no time is listed too.
+        submit("imported", item(6, "CPU", 3));
+        RecyclerView list = openResults(3);
         assertEquals(Arrays.asList(DiagnoseUtils.formatDate(NEW), "Total Components : 2", "2", "Working", "0", "Defective",
                 "0", "Skipped", "Full Report"), texts(list.getChildAt(0)));
         assertEquals(Arrays.asList(DiagnoseUtils.formatDate(OLD), "Total Components : 3", "1", "Working", "1", "Defective",
@@ -63,7 +65,7 @@ public class ResultsTest {
 
     @Test
     public void tappedReportGroupsComponentsAndRetestHandsOnTheNonWorkingOnes() throws Exception {
-        openResults().getChildAt(1).performClick();
+        openResults(2).getChildAt(1).performClick();
         idle();
         View view = detail().getView();
         assertTrue(texts(view).contains("Dated:" + DiagnoseUtils.formatDate(OLD)));
@@ -100,10 +102,11 @@ public class ResultsTest {
                 ((TextView) AppRun.findText("Results")).getCurrentTextColor());
     }
 
-    private RecyclerView openResults() {
+    private RecyclerView openResults(int reports) {
         main.findViewById(R.id.search_tab).performClick();
         assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.result_listing) != null
-                && ((RecyclerView) main.findViewById(R.id.result_listing)).getChildCount() == 2));
+                && ((RecyclerView) main.findViewById(R.id.result_listing)).getAdapter().getItemCount() == reports
+                && ((RecyclerView) main.findViewById(R.id.result_listing)).getChildCount() >= 2));
         return main.findViewById(R.id.result_listing);
     }
 
@@ -139,9 +142,9 @@ public class ResultsTest {
         return item;
     }
 
-    /** Sends a run to the stand-in server as the app does: DiagnosisSubmitRequest JSON under IMEI1_time. */
-    private static void submit(long time, DiagnoseOptionItem... items) throws Exception {
-        DiagnosisSubmitRequest request = new DiagnosisSubmitRequest(ID, ID + "_" + time, new ArrayList<>(Arrays.asList(items)), null, null, null);
+    /** Sends a run to the stand-in server as the app does: DiagnosisSubmitRequest JSON under its key (IMEI1_time). */
+    private static void submit(String key, DiagnoseOptionItem... items) throws Exception {
+        DiagnosisSubmitRequest request = new DiagnosisSubmitRequest(ID, key, new ArrayList<>(Arrays.asList(items)), null, null, null);
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(HttpClientProvider.SERVER_PROPERTY) + "mobile-diagnosis/result").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);

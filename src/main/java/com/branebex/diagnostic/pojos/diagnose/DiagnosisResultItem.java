@@ -124,9 +124,9 @@ public class DiagnosisResultItem implements Serializable {
     }
 
     public Long getTimeStampMillis() {
-        // An empty id, or "diagnosis_key" in any letter case, yields 0. Otherwise the text after
-        // the first underscore is parsed as a long.
-        if (DiagnoseUtils.isEmpty(uniqueId) || uniqueId.equalsIgnoreCase("diagnosis_key")) {
+        // An empty id, an id with no underscore, or "diagnosis_key" in any letter case, yields 0.
+        // Otherwise the text after the first underscore is parsed as a long.
+        if (DiagnoseUtils.isEmpty(uniqueId) || !uniqueId.contains("_") || uniqueId.equalsIgnoreCase("diagnosis_key")) {
             return 0l;
         } else return Long.valueOf(uniqueId.split("_")[1].trim());
     }
