@@ -80,9 +80,10 @@ public class DiagnoseToolsFragment extends Fragment implements View.OnClickListe
 
         signal_strength.setOnClickListener(this);
         free_space.setOnClickListener(this);
-        // Clears both highlights so that selectTab(2) leaves only free space marked, making it the
-        // tab shown on open.
+        // Clears both highlights and the chosen tab so that selectTab(2) leaves only free space
+        // marked, making it the tab shown on open, also when the view is created again.
         resetSelection();
+        selectedTab = 0;
 
         selectTab(2);
 
