@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.time.Duration;
 
 /** Job 1, the start, and the injection wiring the component gives the screens it opens. */
@@ -66,6 +68,20 @@ public class StartJobTest {
         splash.pause().stop();
         splash.restart().start().resume();
         assertNull(waitMs(500, app));
+    }
+
+    @Test
+    public void updateDialogKeepsItsTextAndButtonsWhenTheSplashIsRecreated() throws Exception {
+        AppRun.prepare();
+        ActivityController<DiagnoseSplashActivity> splash = Robolectric.buildActivity(DiagnoseSplashActivity.class).setup();
+        // As a force_update above 100016 does; the stand-in config has none to give.
+        Method show = DiagnoseSplashActivity.class.getDeclaredMethod("showUpdateDialog", String.class);
+        show.setAccessible(true);
+        show.invoke(splash.get(), "A new version is out.");
+        looper.idle();
+        splash.recreate();
+        looper.idle();
+        assertTrue(AppRun.screenTexts().containsAll(Arrays.asList("A new version is out.", "UPDATE", "EXIT")));
     }
 
     @Test

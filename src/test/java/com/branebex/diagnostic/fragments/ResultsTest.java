@@ -1,6 +1,7 @@
 package com.branebex.diagnostic.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,16 @@ public class ResultsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof DiagnoseResultFragment);
         assertEquals(main.getResources().getColor(R.color.colorPrimary),
                 ((TextView) AppRun.findText("Results")).getCurrentTextColor());
+    }
+
+    @Test
+    public void recreatingTheScreenWhileAFreshReportIsShownOpensTheHomeTab() {
+        main.onResult(7, 3, new ArrayList<>(Arrays.asList(item(3, "Battery", 3))), ID + "_" + NEW);
+        idle();
+        // The main screen keeps no state: closing the old report must not switch tabs on the stopped one.
+        main.recreate();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText("Analyse Remaining") != null));
+        assertFalse(AppRun.screenTexts().contains("Mobile Health Report"));
     }
 
     private RecyclerView openResults() {

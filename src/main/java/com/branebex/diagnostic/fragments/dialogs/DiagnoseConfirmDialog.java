@@ -123,6 +123,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         try {
             if (listener != null)
                 listener.onChoice(yesPressed,noPressed);

@@ -80,7 +80,8 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
 
     /**
      * Call this before the view is created, because onCreateView reads these fields. The values
-     * live only in fields; newInstance's Bundle stays empty.
+     * but the listener are also kept in newInstance's Bundle, which onCreate reads back, so a
+     * recreated dialog shows the same message.
      */
     public void setup(String messageHtml, String yesLabel, String noLabel, MessageDialogListener listener,
                       boolean hideNoButton, boolean messageClickable, boolean hasImage, int imageRes) {
@@ -92,6 +93,14 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
         this.yesLabel = yesLabel;
         this.noLabel = noLabel;
         this.messageClickable = messageClickable;
+        Bundle args = getArguments();
+        args.putString("messageHtml", messageHtml);
+        args.putString("yesLabel", yesLabel);
+        args.putString("noLabel", noLabel);
+        args.putBoolean("hideNoButton", hideNoButton);
+        args.putBoolean("messageClickable", messageClickable);
+        args.putBoolean("hasImage", hasImage);
+        args.putInt("imageRes", imageRes);
     }
 
     /**
@@ -103,6 +112,14 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
 
         ((BranebexApplication) getActivity().getApplication())
                 .getAppComponent().inject(this);
+        Bundle args = getArguments();
+        messageHtml = args.getString("messageHtml");
+        yesLabel = args.getString("yesLabel");
+        noLabel = args.getString("noLabel");
+        hideNoButton = args.getBoolean("hideNoButton");
+        messageClickable = args.getBoolean("messageClickable");
+        hasImage = args.getBoolean("hasImage");
+        imageRes = args.getInt("imageRes");
     }
 
     /**
@@ -160,7 +177,7 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-
+        super.onDismiss(dialog);
         try {
             if (listener != null) {
                 listener.onDialogResult(yesClicked, noClicked);

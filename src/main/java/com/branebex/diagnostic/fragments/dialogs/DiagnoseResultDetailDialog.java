@@ -84,8 +84,8 @@ public class DiagnoseResultDetailDialog extends DialogFragment implements View.O
     View mid_divider;
 
     /**
-     * The flag is stored in the arguments so it survives recreation. When it is true, every
-     * dismiss also notifies the listener (see onDismiss).
+     * The flag is stored in the arguments so it survives recreation. When it is true, closing the
+     * dialog also notifies the listener (see onDismiss).
      */
     public static DiagnoseResultDetailDialog newInstance(boolean isJustAfterDiagnose) {
         DiagnoseResultDetailDialog dialog = new DiagnoseResultDetailDialog();
@@ -161,8 +161,8 @@ public class DiagnoseResultDetailDialog extends DialogFragment implements View.O
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // This runs on every dismissal, including back and retest, but only for dialogs created
-        // with isJustAfterDiagnose true.
-        if (justAfterDiagnose) {
+        // with isJustAfterDiagnose true, and not when the activity is stopped and being destroyed.
+        if (justAfterDiagnose && !isStateSaved()) {
             if (listener != null) {
                 listener.onResult(8, 8, null, null);
             }

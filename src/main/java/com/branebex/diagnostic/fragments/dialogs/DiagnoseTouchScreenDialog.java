@@ -229,6 +229,7 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         try {
             if (countdownHandler != null) {
                 countdownHandler.removeMessages(MESSAGE_COUNTER);
