@@ -11,7 +11,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.BatteryManager;
+import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -181,12 +185,16 @@ public class DiagnosisRunTest {
         // The earliest install day is the estimate; Yes keeps it.
         assertTrue(AppRun.waitFor(() -> AppRun.findText("Mar 04, 2021") != null));
         AppRun.tap("YES");
-        dialog("CameraConfirmationDialog");
+        Fragment sheet = dialog("CameraConfirmationDialog");
         AppRun.tap("CAPTURE");
         assertTrue(AppRun.waitFor(() -> AppRun.findText("Is the photo clear?") != null));
+        // The sheet shows the 4:3 photo, not the square placeholder; once answered, its file is gone.
+        ImageView shown = sheet.getView().findViewById(R.id.image);
+        assertTrue(AppRun.waitFor(() -> shown.getDrawable().getIntrinsicWidth() * 3 == shown.getDrawable().getIntrinsicHeight() * 4));
         AppRun.tap("YES");
 
         awaitReport("Total Components : 2");
+        assertEquals(0, Environment.getExternalStorageDirectory().list().length);
         JsonObject runs = storedRuns();
         JsonObject camera = item(runs.getAsJsonArray(runs.keySet().iterator().next()), 19);
         assertEquals(ComponentStatus.WORKING, camera.get("component_status").getAsInt());
@@ -195,6 +203,17 @@ public class DiagnosisRunTest {
         assertEquals(240, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
         JsonObject info = held("runInfo", IMEI);
         assertEquals(new GregorianCalendar(2021, 2, 4).getTimeInMillis(), info.get("estimated_date").getAsLong());
+    }
+
+    @Test
+    public void speakerSheetShutsItsSpeechEngineDownWhenClosed() throws Exception {
+        startRun("Speaker");
+        AppRun.tap("START");
+        dialog("SpeakerOrEarPieceSpeaker");
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        AppRun.tap("SKIP");
+        awaitReport("Total Components : 1");
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

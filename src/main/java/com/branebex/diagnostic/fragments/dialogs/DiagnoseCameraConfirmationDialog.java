@@ -430,10 +430,12 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
 
     /**
      * Reports the choice on every dismissal. imageReference is null unless an upload succeeded.
+     * The written photo is deleted here, once it has been shown and judged.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        deleteFile(imagePath);
         if (listener != null)
             listener.onResult(yesPressed, noPressed, imageReference);
     }
@@ -479,9 +481,8 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
                     Crashlytics.logException(e);
                 }
                 File outputFile = new File(Environment.getExternalStorageDirectory(), "photo" + System.currentTimeMillis() + ".jpg");
-                try {
-                    DiagnoseUtils.runGc();
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile.getPath());
+                DiagnoseUtils.runGc();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile.getPath())) {
 
                     if (compressedBitmap != null) {
                         // Scaled photos are re-encoded as JPEG at quality 50.
@@ -511,8 +512,8 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
     }
 
     /**
-     * Shows the image at most once. It swaps the camera area for the confirmation area, loads the
-     * file, then deletes it. An empty path shows a toast and calls dismiss().
+     * Shows the image at most once. It swaps the camera area for the confirmation area and loads the
+     * file, which onDismiss deletes. An empty path shows a toast and calls dismiss().
      */
     private void showImage(String imagePath){
         try{
@@ -524,7 +525,6 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
                     camera_parent.setVisibility(View.GONE);
                     dialog_layout.setVisibility(View.VISIBLE);
                     uiHelper.loadImage(imagePath, image, getContext().getApplicationContext());
-                    deleteFile(imagePath);
                 }
             } else {
                 uiHelper.showToast(getContext(), "Sorry image not found.");
@@ -544,12 +544,11 @@ public class DiagnoseCameraConfirmationDialog extends BottomSheetDialogFragment 
     }
 
     /**
-     * Deletes the file named by imagePath under the external storage directory. Failures are only
-     * logged.
+     * Deletes the file at imagePath, an absolute path. Failures are only logged.
      */
     public void deleteFile(String imagePath) {
         try {
-            File file = new File(Environment.getExternalStorageDirectory(), imagePath);
+            File file = new File(imagePath);
             file.delete();
         } catch (Exception e) {
             Crashlytics.logException(e);

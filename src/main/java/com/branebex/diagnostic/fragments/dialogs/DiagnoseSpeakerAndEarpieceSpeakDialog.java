@@ -77,13 +77,13 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
     private ResultCallback resultCallback;
 
     /**
-     * ttsReady only turns true once tts has been assigned, and speakNumber is only reached after
-     * that.
+     * ttsReady only turns true once tts has been assigned and the engine reports success, and
+     * speakNumber is only reached after that.
      */
     private TextToSpeech.OnInitListener ttsInitListener = new TextToSpeech.OnInitListener() {
         @Override
         public void onInit(int status) {
-            if (tts == null) return;
+            if (tts == null || status != TextToSpeech.SUCCESS) return;
 
             ttsReady = true;
             tts.setLanguage(Locale.ENGLISH);
@@ -149,9 +149,10 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
 
     /**
      * The listen button gets its click listener only here, so it is inert until the engine has
-     * been created.
+     * been created. An engine created before is shut down first.
      */
     private void initTts() {
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getContext(), ttsInitListener);
         listenButton.setOnClickListener(this);
     }
@@ -173,6 +174,12 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
         }
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tts != null) tts.shutdown();
+        super.onDestroyView();
     }
 
     @Override
@@ -236,7 +243,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
                 break;
 
             // Each tap draws a new number, so "LISTEN AGAIN" never repeats the previous one.
-            // Before the engine reports ready, a tap creates a new engine and speaks nothing.
+            // Before the engine reports ready, a tap replaces the engine and speaks nothing.
             case R.id.listen_button:
                 listen_again_text.setVisibility(View.VISIBLE);
                 listenButton.setBackgroundResource(R.drawable.button_bg_20_corner_opposit);
