@@ -297,6 +297,7 @@ public class BatteryDataDialog extends DialogFragment {
 
             // check the health
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            batteryStatus.healthOk = true;
 
             // In Java the position of default does not matter, so
             // BATTERY_HEALTH_UNSPECIFIED_FAILURE still matches its own case.
@@ -308,8 +309,8 @@ public class BatteryDataDialog extends DialogFragment {
                     batteryStatus.health = "Battery health is good";
                     break;
                 case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-                    // No branch sets healthOk back to true, so once cleared it stays false for the
-                    // life of this dialog.
+                    // healthOk is set back to true above on each broadcast, so it stays false only
+                    // while the battery reports this.
                     batteryStatus.healthOk = false;
                     batteryStatus.health = "Battery health is over heated";
                     break;
@@ -370,6 +371,9 @@ public class BatteryDataDialog extends DialogFragment {
                     break;
                 case BatteryManager.BATTERY_STATUS_CHARGING:
                     batteryStatus.status = "Battery status charging";
+                    break;
+                case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
+                    batteryStatus.status = "Battery status not charging";
                     break;
                 case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     batteryStatus.status = "Battery status Unknown";

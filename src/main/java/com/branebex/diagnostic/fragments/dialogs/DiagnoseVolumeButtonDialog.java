@@ -124,8 +124,8 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
     }
 
     /**
-     * Removes the pending tick before super.onPause(). onResume() reposts it one second later, so
-     * the count resumes from the same value.
+     * Removes the pending tick before super.onPause(). onResume() reposts it one second later while
+     * the count has not reached zero, so the count resumes from the same value.
      */
     @Override
     public void onPause() {
@@ -137,7 +137,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        if(handler != null && countdownTask != null)
+        if(handler != null && countdownTask != null && counter > 0)
             handler.postDelayed(countdownTask, 1000);
     }
 

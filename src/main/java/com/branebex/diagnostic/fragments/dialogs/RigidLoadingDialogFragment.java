@@ -126,7 +126,6 @@ public class RigidLoadingDialogFragment extends DialogFragment {
     } catch (Exception e) {
       Crashlytics.logException(e);
     }
-    super.onDismiss(dialogInterface);
   }
 
   public boolean isShowing() {
