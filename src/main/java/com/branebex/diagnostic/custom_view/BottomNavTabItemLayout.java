@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.branebex.diagnostic.R;
-import com.branebex.diagnostic.StyleableAttrs;
 
 /**
  * Bottom navigation tab made of an icon and a title from bottom_nav_tab_item, restyled by
@@ -50,12 +49,10 @@ public class BottomNavTabItemLayout extends LinearLayout
             selectedTextSize = context.getResources().getDimension(R.dimen.sp_12);
             unselectedTextSize = context.getResources().getDimension(R.dimen.sp_10);
         }
-        // The title is read from index 1 of StyleableAttrs.BottomNavTabItemLayout; that index must
-        // match the array's order.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.BottomNavTabItemLayout, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomNavTabItemLayout, 0, 0);
         try
         {
-            title = array.getString(1);
+            title = array.getString(R.styleable.BottomNavTabItemLayout_tabTitle);
         }
         finally
         {

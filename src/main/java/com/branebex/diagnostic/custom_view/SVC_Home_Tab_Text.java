@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.branebex.diagnostic.R;
-import com.branebex.diagnostic.StyleableAttrs;
 
 /**
  * Text tab with a primary-coloured 4dp bar added after the label, shown only while the tab is
@@ -38,11 +37,10 @@ public class SVC_Home_Tab_Text extends LinearLayout
 
     private void initView(Context context, AttributeSet attrs)
     {
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.SVC_Home_Tab_Text, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SVC_Home_Tab_Text, 0, 0);
         try
         {
-            // Index 0 of StyleableAttrs.SVC_Home_Tab_Text holds the tab text.
-            text = array.getString(0);
+            text = array.getString(R.styleable.SVC_Home_Tab_Text_tabText);
         }
         finally
         {
