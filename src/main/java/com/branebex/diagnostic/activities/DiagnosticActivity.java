@@ -108,9 +108,8 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
 
             switch (tabIndex){
                 case 1:
-                    AnalyticsTracker tracker5 = AnalyticsTracker.getInstance(DiagnosticActivity.this.getApplicationContext());
                     // Sends the IMEI1 preference with the event, or NO_IMEI when it is unset.
-                    tracker5.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "DIAGNOSE_TAB_CLICK"));
+                    AnalyticsTracker.getInstance(getApplicationContext()).logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "DIAGNOSE_TAB_CLICK"));
                     clearFragmentBackStack();
                     showHomeScreen();
                     // All tabs are reset before the chosen one is marked; swapping these two calls
@@ -119,24 +118,21 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
                     diagnosis.setTabState(1,true);
                     break;
                 case 4:
-                    AnalyticsTracker tracker6 = AnalyticsTracker.getInstance(DiagnosticActivity.this.getApplicationContext());
-                    tracker6.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "RESULT_TAB_CLICK"));
+                    AnalyticsTracker.getInstance(getApplicationContext()).logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "RESULT_TAB_CLICK"));
                     clearFragmentBackStack();
                     showResultScreen();
                     updateTabStates();
                     search_result.setTabState(4,true);
                     break;
                 case 5:
-                    AnalyticsTracker tracker7 = AnalyticsTracker.getInstance(DiagnosticActivity.this.getApplicationContext());
-                    tracker7.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "TOOLS_TAB_CLICK"));
+                    AnalyticsTracker.getInstance(getApplicationContext()).logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "TOOLS_TAB_CLICK"));
                     clearFragmentBackStack();
                     showToolsScreen();
                     updateTabStates();
                     tools.setTabState(5,true);
                     break;
                 case 6:
-                    AnalyticsTracker tracker8 = AnalyticsTracker.getInstance(DiagnosticActivity.this.getApplicationContext());
-                    tracker8.logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "SETTINGS_TAB_CLICK"));
+                    AnalyticsTracker.getInstance(getApplicationContext()).logEvent("BOTTOM_TAB_CLICK", new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "SETTINGS_TAB_CLICK"));
                     clearFragmentBackStack();
                     showSettingsScreen();
                     updateTabStates();
