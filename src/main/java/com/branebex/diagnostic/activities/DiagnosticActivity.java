@@ -166,7 +166,7 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
                 int fragCount = fm.getBackStackEntryCount();
                 if(fragCount>0){
                     for(int entry = 0; entry < fragCount; entry++) {
-                        fm.popBackStack(entry, 1);
+                        fm.popBackStack(entry, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
             }
