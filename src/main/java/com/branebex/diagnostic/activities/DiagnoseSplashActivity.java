@@ -143,15 +143,15 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
                 String forceUpdateVal = remoteConfig.getString("force_update");
                 DiagnoseUtils.logMessage("FETCHED",forceUpdateVal);
                 JSONObject resultObj = new JSONObject(forceUpdateVal);
-                JSONObject myObject = (JSONObject) resultObj.get("com.branebex.diagnostic");
-                int lVersion = myObject.getInt("last_version");
-                String dMessage = myObject.getString("dialog_message");
-                DiagnoseUtils.logMessage("UPDATING_DATA",lVersion+","+dMessage);
-                VersionInfo vInfo = new VersionInfo(lVersion,dMessage);
+                JSONObject appConfig = (JSONObject) resultObj.get("com.branebex.diagnostic");
+                int lastVersion = appConfig.getInt("last_version");
+                String dialogMessage = appConfig.getString("dialog_message");
+                DiagnoseUtils.logMessage("UPDATING_DATA",lastVersion+","+dialogMessage);
+                VersionInfo versionInfo = new VersionInfo(lastVersion,dialogMessage);
                 // Only a last_version above 100016 shows the dialog. For example, 100017 shows it
                 // and 100016 continues.
-                if(vInfo.lastVersion>100016){
-                    showUpdateDialog(vInfo.dialogMessage);
+                if(versionInfo.lastVersion>100016){
+                    showUpdateDialog(versionInfo.dialogMessage);
                 }else{
                     scheduleMainNavigation();
                 }
@@ -169,11 +169,11 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
     /**
      * No navigation is scheduled on this path, so the splash stays until the user picks a button.
      */
-    private void showUpdateDialog(final String dMessage){
+    private void showUpdateDialog(final String dialogMessage){
         String leftMessage = "UPDATE";
         String rightMessage = "EXIT";
 
-        forceUpdateManager.showDiagnoseMessageDialog(dMessage, leftMessage, rightMessage, new DiagnoseMessageDialog.MessageDialogListener() {
+        forceUpdateManager.showDiagnoseMessageDialog(dialogMessage, leftMessage, rightMessage, new DiagnoseMessageDialog.MessageDialogListener() {
             @Override
             public void onDialogResult(boolean leftBtnClicked, boolean rightBtnClicked) {
                 // Left is UPDATE. Any other result, EXIT included, finishes the splash.
@@ -214,9 +214,9 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
         @Expose
         String dialogMessage;
 
-        public VersionInfo(int lVersion, String dMessage){
-            this.lastVersion = lVersion;
-            this.dialogMessage = dMessage;
+        public VersionInfo(int lastVersion, String dialogMessage){
+            this.lastVersion = lastVersion;
+            this.dialogMessage = dialogMessage;
         }
     }
 }
