@@ -98,11 +98,7 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
 
         configSettings.setMinimumFetchIntervalInSeconds(10L);
 
-        FirebaseRemoteConfig firebaseRemoteConfig = remoteConfig;
-
-        FirebaseRemoteConfigSettings remoteSettings = configSettings.build();
-
-        firebaseRemoteConfig.setConfigSettingsAsync(remoteSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         com.google.android.gms.tasks.Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
