@@ -285,31 +285,31 @@ public class CommonTask {
         return dialog;
     }
 
-    public DiagnoseMessageDialog showDiagnoseMessageDialog(String title, String message, String okText,
+    public DiagnoseMessageDialog showDiagnoseMessageDialog(String messageHtml, String yesLabel, String noLabel,
                                                            DiagnoseMessageDialog.MessageDialogListener listener,
-                                                           FragmentManager supportFragmentManager, boolean openInBrowser,
-                                                           boolean showOk, boolean showNo, int res) {
+                                                           FragmentManager supportFragmentManager, boolean hideNoButton,
+                                                           boolean messageClickable, boolean hasImage, int imageRes) {
         DiagnoseMessageDialog dialog = DiagnoseMessageDialog.newInstance();
-        dialog.setup(title,message,okText,listener,openInBrowser,showOk,showNo,res);
+        dialog.setup(messageHtml,yesLabel,noLabel,listener,hideNoButton,messageClickable,hasImage,imageRes);
         dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseOkOrMessageDialog");
         return dialog;
     }
 
-    public DiagnoseMicrophoneDialog showMicrophoneDialog(String className, DiagnoseMicrophoneDialog.RecordResultListener resultListener,
-                                                         FragmentManager supportFragmentManager, boolean cancelable) {
+    public DiagnoseMicrophoneDialog showMicrophoneDialog(String promptText, DiagnoseMicrophoneDialog.RecordResultListener resultListener,
+                                                         FragmentManager supportFragmentManager, boolean skipAllowed) {
         DiagnoseMicrophoneDialog dialog = DiagnoseMicrophoneDialog.newInstance();
-        dialog.setup(className,resultListener,cancelable);
+        dialog.setup(promptText,resultListener,skipAllowed);
         dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseMicrophoneDialog");
         return dialog;
     }
 
-    public DiagnoseConfirmDialog showConfirmDialog(String className, DiagnoseConfirmDialog.ChoiceListener choiceListener,
-                                                   FragmentManager supportFragmentManager, boolean cancelable, boolean isRequired,
-                                                   int componentId) {
+    public DiagnoseConfirmDialog showConfirmDialog(String message, DiagnoseConfirmDialog.ChoiceListener choiceListener,
+                                                   FragmentManager supportFragmentManager, boolean showSkip, boolean hasIcon,
+                                                   int iconResId) {
         DiagnoseConfirmDialog confirmDialog = DiagnoseConfirmDialog.newInstance();
-        confirmDialog.configure(className,choiceListener,cancelable,isRequired,componentId);
+        confirmDialog.configure(message,choiceListener,showSkip,hasIcon,iconResId);
         confirmDialog.setCancelable(false);
         confirmDialog.show(supportFragmentManager,"ConfirmationDialog");
         return confirmDialog;
@@ -326,12 +326,12 @@ public class CommonTask {
         return dialog;
     }
 
-    public DiagnoseInputCountAndConfirmationDialog showInputCountDialog(String fullClassName, String guideLine,
-                                                                        DiagnoseInputCountAndConfirmationDialog.ResultCallback calllback,
+    public DiagnoseInputCountAndConfirmationDialog showInputCountDialog(String message, String guideLine,
+                                                                        DiagnoseInputCountAndConfirmationDialog.ResultCallback callback,
                                                                         FragmentManager supportFragmentManager, int componentId,
                                                                         long milisInFuture, boolean isRequired, int numberOfButton) {
         DiagnoseInputCountAndConfirmationDialog dialog = DiagnoseInputCountAndConfirmationDialog.newInstance();
-        dialog.setup(fullClassName,guideLine,calllback,componentId,milisInFuture,isRequired,numberOfButton);
+        dialog.setup(message,guideLine,callback,componentId,milisInFuture,isRequired,numberOfButton);
         dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"DiagnoseInputCountAndConfirmationDialog");
         return dialog;
@@ -347,23 +347,23 @@ public class CommonTask {
         return dialog;
     }
 
-    public DiagnoseVolumeButtonDialog showVolumeButtonDialog(String className, DiagnoseVolumeButtonDialog.VolumeResultListener resultListener,
+    public DiagnoseVolumeButtonDialog showVolumeButtonDialog(String message, DiagnoseVolumeButtonDialog.VolumeResultListener resultListener,
                                                              FragmentManager supportFragmentManager) {
         DiagnoseVolumeButtonDialog dialog = DiagnoseVolumeButtonDialog.newInstance();
-        dialog.configure(className,resultListener);
+        dialog.configure(message,resultListener);
         dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"VolumeButtonCheckDialog");
         return dialog;
     }
 
     public DiagnoseSpeakerAndEarpieceSpeakDialog showSpeakerDialog(
-            String className,
+            String message,
             DiagnoseSpeakerAndEarpieceSpeakDialog.ResultCallback resultCallback,
             FragmentManager supportFragmentManager,
             int audioStream,
-            int attemptCount) {
+            int iconResId) {
         DiagnoseSpeakerAndEarpieceSpeakDialog dialog = DiagnoseSpeakerAndEarpieceSpeakDialog.newInstance();
-        dialog.configure(className,resultCallback,audioStream,attemptCount);
+        dialog.configure(message,resultCallback,audioStream,iconResId);
         dialog.setCancelable(false);
         dialog.show(supportFragmentManager,"SpeakerOrEarPieceSpeaker");
         return dialog;
