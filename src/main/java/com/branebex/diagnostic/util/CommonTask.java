@@ -166,12 +166,7 @@ public class CommonTask {
     }
 
     public boolean hasSystemFeature(Context context, String feature) {
-        PackageManager packageManager = context.getPackageManager();
-        if (packageManager.hasSystemFeature(feature)) {
-            return true;
-        } else {
-            return false;
-        }
+        return context.getPackageManager().hasSystemFeature(feature);
     }
 
     /**
