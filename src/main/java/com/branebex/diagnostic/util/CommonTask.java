@@ -221,8 +221,8 @@ public class CommonTask {
                 this.messageDialog = this.showMessageDialog(supportFragmentManager, message,
                         new LoadingListener() {
                             @Override
-                            public void setLoading(boolean b) {
-                                if (b) {
+                            public void setLoading(boolean confirmed) {
+                                if (confirmed) {
                                     if (parentFragment != null) {
                                         parentFragment.requestPermissions(permissions, requestCode);
                                     } else {
