@@ -150,7 +150,7 @@ public class DiagnoseUtils {
      * Only null and "" count as empty; whitespace does not.
      */
     public static boolean isEmpty(String string) {
-        return string==null || "".equalsIgnoreCase(string) ? true : false;
+        return string==null || "".equalsIgnoreCase(string);
     }
 
     public static String formatTimestamp(long timestamp) {
@@ -221,7 +221,7 @@ public class DiagnoseUtils {
      * Accepts any number of '.' characters; this checks a single character only.
      */
     public static boolean isNumericChar(char c) {
-        return Character.isDigit(c) || c=='.' ? true : false;
+        return Character.isDigit(c) || c=='.';
     }
 
     /**
