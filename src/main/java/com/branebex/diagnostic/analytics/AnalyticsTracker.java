@@ -29,11 +29,11 @@ public class AnalyticsTracker {
 
     /**
      * eventParams must not be null whenever the analytics instance exists, because toBundle is
-     * called on it; TAG is passed through as the event name.
+     * called on it; eventName is passed through to Firebase.
      */
-    public void logEvent(String TAG, EventParams eventParams){
+    public void logEvent(String eventName, EventParams eventParams){
         if(firebaseAnalytics != null){
-            firebaseAnalytics.logEvent(TAG, eventParams.toBundle());
+            firebaseAnalytics.logEvent(eventName, eventParams.toBundle());
         }
     }
 
