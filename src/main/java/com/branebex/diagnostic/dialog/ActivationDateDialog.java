@@ -75,10 +75,10 @@ public class ActivationDateDialog extends Dialog implements View.OnClickListener
                         calendar.get(Calendar.DAY_OF_MONTH));
                 // The picker opens on today and accepts dates from three years before now up to
                 // now.
-                Calendar threeMonthEarlierCalendar = Calendar.getInstance();
-                threeMonthEarlierCalendar.set(Calendar.YEAR,
-                        threeMonthEarlierCalendar.get(Calendar.YEAR) - 3);
-                datePickerDialog.getDatePicker().setMinDate(threeMonthEarlierCalendar.getTimeInMillis());
+                Calendar threeYearsEarlierCalendar = Calendar.getInstance();
+                threeYearsEarlierCalendar.set(Calendar.YEAR,
+                        threeYearsEarlierCalendar.get(Calendar.YEAR) - 3);
+                datePickerDialog.getDatePicker().setMinDate(threeYearsEarlierCalendar.getTimeInMillis());
                 datePickerDialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
                 datePickerDialog.show();
                 break;
