@@ -62,8 +62,8 @@ public class BottomNavTabItemLayout extends LinearLayout
         // Inflated without a parent, so the layout root's own params are not applied; the
         // MATCH_PARENT params below are used instead.
         container = ((LinearLayout)LayoutInflater.from(context).inflate(R.layout.bottom_nav_tab_item, null));
-        titleView = ((AppCompatTextView)container.findViewById(R.id.tv));
-        iconView = ((AppCompatImageView)container.findViewById(R.id.icon));
+        titleView = container.findViewById(R.id.tv);
+        iconView = container.findViewById(R.id.icon);
         titleView.setText(title);
         // -1 is MATCH_PARENT for both width and height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
