@@ -3,6 +3,7 @@ package com.branebex.diagnostic.custom_view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,7 @@ public class BottomNavTabItemLayout extends LinearLayout
         titleView = container.findViewById(R.id.tv);
         iconView = container.findViewById(R.id.icon);
         titleView.setText(title);
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(container, params);
         iconView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
@@ -81,8 +81,8 @@ public class BottomNavTabItemLayout extends LinearLayout
         if (selected)
         {
             titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returned pixels.
-            titleView.setTextSize(0, selectedTextSize);
+            // Pixels, because getDimension already returned pixels.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
             iconView.setColorFilter(getContext().getResources().getColor(R.color.colorPrimary));
             switch (tab)
             {
@@ -112,7 +112,7 @@ public class BottomNavTabItemLayout extends LinearLayout
         } else {
             // Unlike the selected branch, this branch leaves visibility as it is.
             titleView.setTextColor(getResources().getColor(R.color.light_app_grey));
-            titleView.setTextSize(0, unselectedTextSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
             iconView.setColorFilter(getContext().getResources().getColor(R.color.light_app_grey));
             switch (tab)
             {
