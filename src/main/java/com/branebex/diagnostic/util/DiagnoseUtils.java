@@ -23,15 +23,15 @@ public class DiagnoseUtils {
     private static ArrayList<DiagnoseSettingOption> settingOptions= new ArrayList();
     static {
 
-        settingOptions.add(new DiagnoseSettingOption(5,"About App","Acme is an insurtech company that looks after the lifecare of your digital devices and appliances. \n" +
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.ABOUT_APP,"About App","Acme is an insurtech company that looks after the lifecare of your digital devices and appliances. \n" +
                 "Acme warranties commence immediately after the expiry of brand's warranty and can be extended to a maximum of 4 years from the date of purchase of the product.\n\n" +
                 "Acme’s diagnosis app lets users test various components of their mobile phones. The components include wifi, phone battery, RAM usage, speakers," +
                 " bluetooth, functionality, network connectivity, and many more that faqs the user analyze the current performance of their phone.",R.drawable.about_phone));
-        settingOptions.add(new DiagnoseSettingOption(1,"Give us feedback", "", R.drawable.feedback));
-        settingOptions.add(new DiagnoseSettingOption(2, "FAQs", "", R.drawable.faqs));
-        settingOptions.add(new DiagnoseSettingOption(4, "Help", "", R.drawable.help));
-        settingOptions.add(new DiagnoseSettingOption(6, "Privacy Policy", "", R.drawable.privacy_policy));
-        settingOptions.add(new DiagnoseSettingOption(3, "Rate us", "", R.drawable.rating));
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.FEEDBACK,"Give us feedback", "", R.drawable.feedback));
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.FAQ, "FAQs", "", R.drawable.faqs));
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.HELP, "Help", "", R.drawable.help));
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.PRIVACY_POLICY, "Privacy Policy", "", R.drawable.privacy_policy));
+        settingOptions.add(new DiagnoseSettingOption(DiagnoseSettingOption.RATE_US, "Rate us", "", R.drawable.rating));
 
     }
 
