@@ -294,7 +294,7 @@ public class DiagnoseUtils {
     public static ArrayList<DiagnoseContract> spinnerItems = new ArrayList<>();
     static {
         spinnerItems.add(new SpinnerItem(
-                "Select Duration",1222222222
+                "Select Duration",SpinnerItem.SELECT_FILED
         ));
         spinnerItems.add(new SpinnerItem(
                 "0 Year",0
