@@ -3,6 +3,7 @@ package com.branebex.diagnostic.util;
 import com.branebex.diagnostic.R;
 import com.branebex.diagnostic.diagnose.DiagnoseContract;
 import com.branebex.diagnostic.pojos.DiagnoseOptionItem;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem.Options;
 import com.branebex.diagnostic.pojos.SpinnerItem;
 import com.branebex.diagnostic.pojos.diagnose.DiagnoseSettingOption;
 
@@ -132,14 +133,14 @@ public class DiagnoseUtils {
      */
     public static boolean isCompatibleType(int id){
         switch (id){
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
+            case Options.BLUETOOTH:
+            case Options.BATTERY:
+            case Options.RAM:
+            case Options.GPS:
+            case Options.INTERNAL_STORAGE:
+            case Options.CPU:
+            case Options.NETWORK_INFO:
+            case Options.SENSORS:
                 return true;
             default:
                 return false;
