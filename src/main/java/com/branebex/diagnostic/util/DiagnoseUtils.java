@@ -174,7 +174,7 @@ public class DiagnoseUtils {
     }
 
     // Logging is disabled; messages are discarded.
-    public static final void logMessage(String className, String msg) {
+    public static final void logMessage(String tag, String msg) {
             return;
     }
 
