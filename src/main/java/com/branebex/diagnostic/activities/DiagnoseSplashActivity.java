@@ -190,7 +190,7 @@ public class DiagnoseSplashActivity extends AppCompatActivity {
     private void scheduleMainNavigation(){
         // Clearing first keeps at most one pending message when both fetch listeners fire.
         handler.removeMessages(1);
-        if((!splashDone)){
+        if(!splashDone){
             // Opens DiagnosticActivity after a 100 ms delay.
             handler.sendEmptyMessageDelayed(1,100);
         }
