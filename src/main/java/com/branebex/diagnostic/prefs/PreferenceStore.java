@@ -20,9 +20,9 @@ public class PreferenceStore {
         return this.preferences.getBoolean(key,defaultValue);
     }
 
-    public void putBoolean(String key, boolean isCaquliReadyForDiagnosis) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putBoolean(key,isCaquliReadyForDiagnosis);
+        editor.putBoolean(key,value);
         // commit() blocks until the value is on disk, so a read right after sees it; the success
         // flag it returns is ignored.
         editor.commit();
@@ -40,9 +40,9 @@ public class PreferenceStore {
             putInt("manufactured_date",date);
     }
 
-    public void putInt(String key, int date) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(key,date);
+        editor.putInt(key,value);
         editor.commit();
     }
 
@@ -50,7 +50,7 @@ public class PreferenceStore {
      * A stored date of 0 and a missing key both read as "not manufactured".
      */
     public boolean isManufactured() {
-        return this.getInt("manufactured_date",0)!=0 ? true : false;
+        return this.getInt("manufactured_date",0)!=0;
     }
 
     public void putString(String key, String value) {
