@@ -100,10 +100,10 @@ public class DiagnosisRepository {
                 flatMap(new Function<NetworkResponse<DiagnosisSubmitResponse>, ObservableSource<DiagnosisSubmitResponse>>() {
 
                     @Override
-                    public ObservableSource<DiagnosisSubmitResponse> apply(NetworkResponse<DiagnosisSubmitResponse> hashMapNetworkResponse) {
-                        submitMessage = hashMapNetworkResponse.getMessage();
-                        submitStatus = hashMapNetworkResponse.getStatus();
-                        return Observable.just(hashMapNetworkResponse.getData());
+                    public ObservableSource<DiagnosisSubmitResponse> apply(NetworkResponse<DiagnosisSubmitResponse> response) {
+                        submitMessage = response.getMessage();
+                        submitStatus = response.getStatus();
+                        return Observable.just(response.getData());
                     }
                 });
     }
@@ -131,10 +131,10 @@ public class DiagnosisRepository {
         return apiService.submitFeedback("application/json", authToken, request)
                 .flatMap(new Function<NetworkResponse<DiagnosisSubmitFeedbackResponse>, ObservableSource<DiagnosisSubmitFeedbackResponse>>() {
                     @Override
-                    public ObservableSource<DiagnosisSubmitFeedbackResponse> apply(NetworkResponse<DiagnosisSubmitFeedbackResponse> hashMapNetworkResponse) {
-                        feedbackMessage = hashMapNetworkResponse.getMessage();
-                        feedbackStatus = hashMapNetworkResponse.getStatus();
-                        return Observable.just(hashMapNetworkResponse.getData());
+                    public ObservableSource<DiagnosisSubmitFeedbackResponse> apply(NetworkResponse<DiagnosisSubmitFeedbackResponse> response) {
+                        feedbackMessage = response.getMessage();
+                        feedbackStatus = response.getStatus();
+                        return Observable.just(response.getData());
                     }
                 });
     }
@@ -156,10 +156,10 @@ public class DiagnosisRepository {
                         ObservableSource<DiagnosisRegisterPhoneResponse>>() {
 
                     @Override
-                    public ObservableSource<DiagnosisRegisterPhoneResponse> apply(NetworkResponse<DiagnosisRegisterPhoneResponse> hashMapNetworkResponse) {
-                        registerPhoneMessage = hashMapNetworkResponse.getMessage();
-                        registerPhoneStatus = hashMapNetworkResponse.getStatus();
-                        return Observable.just(hashMapNetworkResponse.getData());
+                    public ObservableSource<DiagnosisRegisterPhoneResponse> apply(NetworkResponse<DiagnosisRegisterPhoneResponse> response) {
+                        registerPhoneMessage = response.getMessage();
+                        registerPhoneStatus = response.getStatus();
+                        return Observable.just(response.getData());
                     }
                 });
     }
@@ -255,15 +255,15 @@ public class DiagnosisRepository {
                 // other item, so its position in the result is not fixed.
                 Collections.sort(list, new Comparator<DiagnosisResultItem>() {
                     @Override
-                    public int compare(DiagnosisResultItem diagnosisResultItem, DiagnosisResultItem t1) {
+                    public int compare(DiagnosisResultItem diagnosisResultItem, DiagnosisResultItem other) {
                         try {
-                            if (diagnosisResultItem != null && t1 != null &&
+                            if (diagnosisResultItem != null && other != null &&
                                     !DiagnoseUtils.isEmpty(diagnosisResultItem.timeStamp) &&
-                                    !DiagnoseUtils.isEmpty(t1.timeStamp)) {
+                                    !DiagnoseUtils.isEmpty(other.timeStamp)) {
 
-                                if (t1.getTimeStampMillis() > diagnosisResultItem.getTimeStampMillis()) {
+                                if (other.getTimeStampMillis() > diagnosisResultItem.getTimeStampMillis()) {
                                     return 1;
-                                } else if (t1.getTimeStampMillis() < diagnosisResultItem.getTimeStampMillis()) {
+                                } else if (other.getTimeStampMillis() < diagnosisResultItem.getTimeStampMillis()) {
                                     return -1;
                                 } else {
                                     return 0;
@@ -300,9 +300,9 @@ public class DiagnosisRepository {
                 // earlier ones, so the newest status for a component is the one that remains.
                 Collections.sort(diagnosisResultItems, new Comparator<DiagnosisResultItem>() {
                     @Override
-                    public int compare(DiagnosisResultItem diagnosisResultItem, DiagnosisResultItem t1) {
+                    public int compare(DiagnosisResultItem diagnosisResultItem, DiagnosisResultItem other) {
                         return Long.compare(diagnosisResultItem.getTimeStampMillis(),
-                                t1.getTimeStampMillis());
+                                other.getTimeStampMillis());
                     }
                 });
                 return Observable.just(diagnosisResultItems);
