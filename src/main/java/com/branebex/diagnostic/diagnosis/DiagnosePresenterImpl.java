@@ -188,9 +188,9 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
                 // The two branches differ only in the status code passed on.
                 if (throwable instanceof HttpException) {
                     HttpException exception = (HttpException) throwable;
-                    view.onRemainingDataResult(false, !DiagnoseUtils.isEmpty("GettingLast24HoursFailes") ? "GettingLast24HoursFailes" : "Sorry getting diagnose result data failed", exception.code(), null);
+                    view.onRemainingDataResult(false, "GettingLast24HoursFailes", exception.code(), null);
                 } else {
-                    view.onRemainingDataResult(false, !DiagnoseUtils.isEmpty("GettingLast24HoursFailes") ? "GettingLast24HoursFailes" : "Sorry getting diagnose result data failed", 400, null);
+                    view.onRemainingDataResult(false, "GettingLast24HoursFailes", 400, null);
                 }
             }
         });
