@@ -43,7 +43,7 @@ public interface DiagnoseDataSource {
 
     io.reactivex.Observable<DiagnosisSubmitResponse> submitDiagnosis(DiagnosisSubmitRequest request);
 
-    io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String status);
+    io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String referenceId);
 
     io.reactivex.Observable<DiagnosisRegisterPhoneResponse> registerPhone(DiagnosisRegisterPhoneInfoRequest request);
 

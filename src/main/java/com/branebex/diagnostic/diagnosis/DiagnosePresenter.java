@@ -22,7 +22,7 @@ public interface DiagnosePresenter {
 
     void submitDiagnosis(DiagnosisSubmitRequest request);
 
-    void fetchLast24Hours(String status);
+    void fetchLast24Hours(String referenceId);
 
     void fetchResults(String id);
 }

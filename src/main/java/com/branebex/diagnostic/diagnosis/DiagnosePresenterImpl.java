@@ -59,8 +59,8 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
     }
 
     @Override
-    public void fetchResults(String result) {
-        Observable<ArrayList<DiagnosisResultItem>> observable = repository.getDiagnosisResults(result);
+    public void fetchResults(String id) {
+        Observable<ArrayList<DiagnosisResultItem>> observable = repository.getDiagnosisResults(id);
         Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ArrayList<DiagnosisResultItem>>() {
             @Override
             public void onNext(ArrayList<DiagnosisResultItem> results) {
@@ -164,8 +164,8 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
     }
 
     @Override
-    public void fetchLast24Hours(String status) {
-        Observable<RemainingDiagnoseData> observable = repository.getRemainingData(status);
+    public void fetchLast24Hours(String referenceId) {
+        Observable<RemainingDiagnoseData> observable = repository.getRemainingData(referenceId);
         Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<RemainingDiagnoseData>() {
             @Override
             public void onNext(RemainingDiagnoseData data) {

@@ -93,8 +93,8 @@ public class DiagnoseRepositoryImpl implements DiagnoseDataSource {
     }
 
     @Override
-    public io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String status) {
-        return client.loadRemainingData(status);
+    public io.reactivex.Observable<RemainingDiagnoseData> getRemainingData(String referenceId) {
+        return client.loadRemainingData(referenceId);
     }
 
     @Override
