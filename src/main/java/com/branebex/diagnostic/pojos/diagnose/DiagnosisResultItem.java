@@ -85,18 +85,18 @@ public class DiagnosisResultItem implements Serializable {
             for (int i = 0; i < items.size(); i++) {
                 // One not-working item (status 4) is enough to clear isAllOk. Skipped items leave
                 // it true.
-                if (items.get(i).component_status == 4)
+                if (items.get(i).component_status == DiagnoseOptionItem.ComponentStatus.NOT_WORKING)
                     isAllOk = false;
             }
 
         for (int i = 0; i < items.size(); i++) {
 
             // Statuses other than 3, 4 and 5 count only toward totalCount.
-            if (items.get(i).component_status == 3)
+            if (items.get(i).component_status == DiagnoseOptionItem.ComponentStatus.WORKING)
                 workingCount++;
-            else if (items.get(i).component_status == 4)
+            else if (items.get(i).component_status == DiagnoseOptionItem.ComponentStatus.NOT_WORKING)
                 notWorkingCount++;
-            else if (items.get(i).component_status == 5)
+            else if (items.get(i).component_status == DiagnoseOptionItem.ComponentStatus.SKIPPED)
                 skippedCount++;
         }
 
