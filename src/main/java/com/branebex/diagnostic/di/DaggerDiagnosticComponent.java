@@ -115,76 +115,76 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    * Nothing here caches the result. Each call goes through provideOkHttpClient and the API factory
    * again, so two injections trigger two calls.
    */
-  private DiagnoseApi createRepository() {
+  private DiagnoseApi createDiagnoseApi() {
     return DiagnoseModuleProvideApiFactory.provideDiagnosisApi(
         dataModule,
         OkHttpClientFactory.provideOkHttpClient(storageModule));
   }
 
   /**
-   * Builds the whole chain on every call, including a PreferenceStore from createLogger. That
+   * Builds the whole chain on every call, including a PreferenceStore from createPreferenceStore. That
    * makes it depend on contextProvider already being set.
    */
-  private DiagnosisRepository createLocalSource() {
+  private DiagnosisRepository createDiagnosisRepository() {
     return DiagnoseModuleProvideClientFactory.provideDiagnoseClient(
         dataModule,
-        createRepository(),
-        createLogger());
+        createDiagnoseApi(),
+        createPreferenceStore());
   }
 
   /**
    * The IMEI side makes its own provideOkHttpClient call, separate from the one made for the
-   * diagnose API in createRepository.
+   * diagnose API in createDiagnoseApi.
    */
-  private ImeiApi createSettingsRepository() {
+  private ImeiApi createImeiApi() {
     return ImeiModule_ProvideImeiApiFactory.proxyProvideImeiApi(
         toolsModule,
         OkHttpClientFactory.provideOkHttpClient(storageModule));
   }
 
-  private ImeiRepository createSettingsSource() {
+  private ImeiRepository createImeiRepository() {
     return ImeiModule_ProvideImeiRepositoryFactory.proxyProvideImeiRepository(
         toolsModule,
-        createSettingsRepository());
+        createImeiApi());
   }
 
-  private DiagnoseDataSource createScreenSource() {
+  private DiagnoseDataSource createDiagnoseDataSource() {
     return DiagnoseModuleProvideRepositoryFactory.provideDiagnoseRepository(
         dataModule,
-        createLocalSource());
+        createDiagnosisRepository());
   }
 
-  private ImeiService createAccessSource() {
+  private ImeiService createImeiService() {
     return ImeiModule_ProvideImeiServiceFactory.proxyProvideImeiService(
         toolsModule,
-        createSettingsSource());
+        createImeiRepository());
   }
 
   /**
    * One call walks presenter, data source, repository and API in turn. For example, a single
-   * createTestRunner runs provideOkHttpClient once and createLogger once.
+   * createDiagnosePresenter runs provideOkHttpClient once and createPreferenceStore once.
    */
-  private DiagnosePresenter createTestRunner() {
+  private DiagnosePresenter createDiagnosePresenter() {
     return DiagnoseModuleProvidePresenterFactory.providePresenter(
         dataModule,
-        createScreenSource());
+        createDiagnoseDataSource());
   }
 
   /**
    * One call runs provideOkHttpClient once and goes through four IMEI factory methods, from API up
    * to presenter.
    */
-  private ImeiPresenter createReporter() {
+  private ImeiPresenter createImeiPresenter() {
     return ImeiModule_ProvidePresenterFactory.proxyProvidePresenter(
         toolsModule,
-        createAccessSource());
+        createImeiService());
   }
 
   /**
    * The Context comes from the cached provider and is the same object every time. The
    * PreferenceStore is requested from the factory again on each call.
    */
-  private PreferenceStore createLogger() {
+  private PreferenceStore createPreferenceStore() {
     return ServiceModule_ProvideDeviceInfoFactory.proxyProvideDeviceInfo(settingsModule, contextProvider.get());
   }
 
@@ -248,7 +248,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
     DiagnoseResultDetailDialog_MembersInjector.injectDependency(
         instance, preferencesProvider.get());
     DiagnoseResultDetailDialog_MembersInjector.injectOtherDependency(
-        instance, createLogger());
+        instance, createPreferenceStore());
     return instance;
   }
 
@@ -300,7 +300,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseToolsFragment injectToolsFragment(DiagnoseToolsFragment instance) {
-    DiagnoseToolsFragmentInjector.injectPreferences(instance, createLogger());
+    DiagnoseToolsFragmentInjector.injectPreferences(instance, createPreferenceStore());
     return instance;
   }
 
@@ -361,7 +361,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
   private DiagnoseCameraConfirmationDialog injectCameraConfirmationDialog(
       DiagnoseCameraConfirmationDialog instance) {
     DiagnoseCameraConfirmationDialog_MembersInjector.injectDependency(instance, preferencesProvider.get());
-    DiagnoseCameraConfirmationDialog_MembersInjector.injectOtherDependency(instance, createTestRunner());
+    DiagnoseCameraConfirmationDialog_MembersInjector.injectOtherDependency(instance, createDiagnosePresenter());
     return instance;
   }
 
@@ -390,13 +390,13 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   /**
    * The PreferenceStore injected on the third line is a separate factory call from the one built
-   * inside createTestRunner. One injection here therefore calls createLogger twice.
+   * inside createDiagnosePresenter. One injection here therefore calls createPreferenceStore twice.
    */
   @CanIgnoreReturnValue
   private DiagnoseResultFragment injectResultFragment(DiagnoseResultFragment instance) {
     DiagnoseResultFragmentInjector.injectRepository(instance, preferencesProvider.get());
-    DiagnoseResultFragmentInjector.injectPresenter(instance, createTestRunner());
-    DiagnoseResultFragmentInjector.injectPreferences(instance, createLogger());
+    DiagnoseResultFragmentInjector.injectPresenter(instance, createDiagnosePresenter());
+    DiagnoseResultFragmentInjector.injectPreferences(instance, createPreferenceStore());
     return instance;
   }
 
@@ -409,29 +409,29 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
   @CanIgnoreReturnValue
   private DiagnoseSettingsFragment injectSettingsFragment(DiagnoseSettingsFragment instance) {
     DiagnoseSettingsFragmentInjector.injectRepository(instance, preferencesProvider.get());
-    DiagnoseSettingsFragmentInjector.injectPresenter(instance, createTestRunner());
-    DiagnoseSettingsFragmentInjector.injectPreferences(instance, createLogger());
+    DiagnoseSettingsFragmentInjector.injectPresenter(instance, createDiagnosePresenter());
+    DiagnoseSettingsFragmentInjector.injectPreferences(instance, createPreferenceStore());
     return instance;
   }
 
   /**
-   * Worked count for one injection: createLogger runs twice, once directly and once inside
-   * createTestRunner. provideOkHttpClient also runs twice, once for the diagnose API and once for
+   * Worked count for one injection: createPreferenceStore runs twice, once directly and once inside
+   * createDiagnosePresenter. provideOkHttpClient also runs twice, once for the diagnose API and once for
    * the IMEI API.
    */
   @CanIgnoreReturnValue
   private DiagnoseHomeScreen injectHomeScreen(DiagnoseHomeScreen instance) {
     DiagnoseHomeScreenInjector.injectRepository(instance, preferencesProvider.get());
-    DiagnoseHomeScreenInjector.injectPreferences(instance, createLogger());
-    DiagnoseHomeScreenInjector.injectPresenter(instance, createTestRunner());
-    DiagnoseHomeScreenInjector.injectRegisterPresenter(instance, createReporter());
+    DiagnoseHomeScreenInjector.injectPreferences(instance, createPreferenceStore());
+    DiagnoseHomeScreenInjector.injectPresenter(instance, createDiagnosePresenter());
+    DiagnoseHomeScreenInjector.injectRegisterPresenter(instance, createImeiPresenter());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private DiagnosticActivity injectDiagnosticActivity(DiagnosticActivity instance) {
     DiagnosticActivity_MembersInjector.injectForceUpdateManager(instance, preferencesProvider.get());
-    DiagnosticActivity_MembersInjector.injectPreferenceStore(instance, createLogger());
+    DiagnosticActivity_MembersInjector.injectPreferenceStore(instance, createPreferenceStore());
     return instance;
   }
 
@@ -456,8 +456,8 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
   @CanIgnoreReturnValue
   private DiagnoseFragment injectFragment(DiagnoseFragment instance) {
     DiagnoseFragmentInjector.injectRepository(instance, preferencesProvider.get());
-    DiagnoseFragmentInjector.injectPreferences(instance, createLogger());
-    DiagnoseFragmentInjector.injectPresenter(instance, createTestRunner());
+    DiagnoseFragmentInjector.injectPreferences(instance, createPreferenceStore());
+    DiagnoseFragmentInjector.injectPresenter(instance, createDiagnosePresenter());
     return instance;
   }
 
