@@ -95,9 +95,9 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   private DiagnoseModule dataModule;
 
-  private HttpClientProvider storageModule;
+  private HttpClientProvider httpClientProvider;
 
-  private ImeiModule toolsModule;
+  private ImeiModule imeiModule;
 
   /**
    * initialize runs inside the constructor, so every provider is assigned before any inject call
@@ -118,7 +118,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
   private DiagnoseApi createDiagnoseApi() {
     return DiagnoseModuleProvideApiFactory.provideDiagnosisApi(
         dataModule,
-        OkHttpClientFactory.provideOkHttpClient(storageModule));
+        OkHttpClientFactory.provideOkHttpClient(httpClientProvider));
   }
 
   /**
@@ -138,13 +138,13 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   private ImeiApi createImeiApi() {
     return ImeiModule_ProvideImeiApiFactory.proxyProvideImeiApi(
-        toolsModule,
-        OkHttpClientFactory.provideOkHttpClient(storageModule));
+        imeiModule,
+        OkHttpClientFactory.provideOkHttpClient(httpClientProvider));
   }
 
   private ImeiRepository createImeiRepository() {
     return ImeiModule_ProvideImeiRepositoryFactory.proxyProvideImeiRepository(
-        toolsModule,
+        imeiModule,
         createImeiApi());
   }
 
@@ -156,7 +156,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   private ImeiService createImeiService() {
     return ImeiModule_ProvideImeiServiceFactory.proxyProvideImeiService(
-        toolsModule,
+        imeiModule,
         createImeiRepository());
   }
 
@@ -176,7 +176,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   private ImeiPresenter createImeiPresenter() {
     return ImeiModule_ProvidePresenterFactory.proxyProvidePresenter(
-        toolsModule,
+        imeiModule,
         createImeiService());
   }
 
@@ -202,8 +202,8 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
     // created at most once per component.
     this.contextProvider = DoubleCheck.provider(ApplicationModule_ProvideContextFactory.create(builder.appModule));
     this.dataModule = builder.dataModule;
-    this.storageModule = builder.storageModule;
-    this.toolsModule = builder.toolsModule;
+    this.httpClientProvider = builder.httpClientProvider;
+    this.imeiModule = builder.imeiModule;
   }
 
   /**
@@ -474,9 +474,9 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
     private DiagnoseModule dataModule;
 
-    private HttpClientProvider storageModule;
+    private HttpClientProvider httpClientProvider;
 
-    private ImeiModule toolsModule;
+    private ImeiModule imeiModule;
 
     private Builder() {
     }
@@ -503,14 +503,14 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
       if (settingsModule == null) {
         this.settingsModule = new ServiceModule();
       }
-      if (storageModule == null) {
-        this.storageModule = new HttpClientProvider();
+      if (httpClientProvider == null) {
+        this.httpClientProvider = new HttpClientProvider();
       }
       if (dataModule == null) {
         this.dataModule = new DiagnoseModule();
       }
-      if (toolsModule == null) {
-        this.toolsModule = new ImeiModule();
+      if (imeiModule == null) {
+        this.imeiModule = new ImeiModule();
       }
       // Calling build() again passes the same module objects to a new component. That component
       // still gets its own DoubleCheck caches, so the shared instances are not shared between
