@@ -11,17 +11,13 @@ public class FCM_RegisterRequest implements Serializable {
     @Expose
     String firebase_token;
 
-    /**
-     * The field is named user_name but is sent as "user_id", matching the constructor and accessor
-     * names. Renaming the field leaves the key unchanged.
-     */
     @SerializedName("user_id")
     @Expose
-    String user_name;
+    String user_id;
 
     public FCM_RegisterRequest(String firebase_token, String user_id) {
         this.firebase_token = firebase_token;
-        this.user_name = user_id;
+        this.user_id = user_id;
     }
 
     public String getFirebase_token() {
@@ -29,7 +25,7 @@ public class FCM_RegisterRequest implements Serializable {
     }
 
     public String getUser_id() {
-        return user_name;
+        return user_id;
     }
 
     public void setFirebase_token(String firebase_token) {
@@ -37,14 +33,14 @@ public class FCM_RegisterRequest implements Serializable {
     }
 
     public void setUser_id(String user_id) {
-        this.user_name = user_id;
+        this.user_id = user_id;
     }
 
     @Override
     public String toString() {
         return "FCM_RegisterRequest{" +
                 "firebase_token='" + firebase_token + '\'' +
-                ", user_id=" + user_name +
+                ", user_id=" + user_id +
                 '}';
     }
 }
