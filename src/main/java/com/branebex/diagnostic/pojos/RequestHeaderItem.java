@@ -39,7 +39,7 @@ public class RequestHeaderItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Fields are written as name, then value. The Parcel constructor must read them in the
         // same order, or the two strings come back swapped.
         parcel.writeString(this.headerName);

@@ -58,7 +58,7 @@ public interface DiagnoseApi {
 
     @Multipart
     @POST("upload-media")
-    Observable<NetworkResponse<HashMap<String,String>>> uploadMedia(@Header("Transfer-Encoding") String contentType,
+    Observable<NetworkResponse<HashMap<String,String>>> uploadMedia(@Header("Transfer-Encoding") String transferEncoding,
                                                           @Header("Authorization") String auth,
                                                           @Part("createdby") RequestBody createdBy,
                                                           @Part MultipartBody.Part file
