@@ -31,8 +31,7 @@ public final class AppModule_ProvidePreferencesFactory implements Factory<Common
      * Throws NullPointerException with the message below if providePreferences returns null.
      */
     public static CommonTask proxyProvidePreferences(AppModule instance, BranebexApplication application) {
-        CommonTask commonTask = instance.providePreferences(application);
-        return Preconditions.checkNotNull(commonTask,
+        return Preconditions.checkNotNull(instance.providePreferences(application),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

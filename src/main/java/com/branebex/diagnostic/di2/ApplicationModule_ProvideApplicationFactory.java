@@ -25,9 +25,8 @@ public final class ApplicationModule_ProvideApplicationFactory implements Factor
     }
 
     public static BranebexApplication provideApplicationChecked(ApplicationModule instance) {
-        BranebexApplication application = instance.provideApplication();
         return Preconditions.checkNotNull(
-                application, "Cannot return null from a non-@Nullable @Provides method");
+                instance.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

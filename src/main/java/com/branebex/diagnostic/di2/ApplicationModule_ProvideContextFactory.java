@@ -25,9 +25,8 @@ public final class ApplicationModule_ProvideContextFactory implements Factory<Co
     }
 
     public static Context provideContextChecked(ApplicationModule instance) {
-        Context context = instance.provideContext();
         return Preconditions.checkNotNull(
-                context, "Cannot return null from a non-@Nullable @Provides method");
+                instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

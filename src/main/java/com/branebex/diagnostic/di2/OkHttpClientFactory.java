@@ -11,8 +11,7 @@ public final class OkHttpClientFactory {
      */
     public static OkHttpClient provideOkHttpClient(HttpClientProvider httpClientProvider) {
 
-        OkHttpClient client = httpClientProvider.provideOkHttpClient();
-        return Preconditions.checkNotNull(client,
+        return Preconditions.checkNotNull(httpClientProvider.provideOkHttpClient(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

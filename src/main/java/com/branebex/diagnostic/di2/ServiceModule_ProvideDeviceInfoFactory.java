@@ -12,8 +12,7 @@ public final class ServiceModule_ProvideDeviceInfoFactory {
      * Throws NullPointerException with the message below if provideDeviceInfo returns null.
      */
     public static PreferenceStore proxyProvideDeviceInfo(ServiceModule instance, Context context) {
-        PreferenceStore preferenceStore = instance.provideDeviceInfo(context);
-        return Preconditions.checkNotNull(preferenceStore,
+        return Preconditions.checkNotNull(instance.provideDeviceInfo(context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

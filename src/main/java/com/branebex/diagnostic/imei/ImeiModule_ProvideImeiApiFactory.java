@@ -12,8 +12,7 @@ public final class ImeiModule_ProvideImeiApiFactory {
      * Throws NullPointerException with the message below if provideImeiApi returns null.
      */
     public static ImeiApi proxyProvideImeiApi(ImeiModule instance, OkHttpClient client) {
-        ImeiApi api = instance.provideImeiApi(client);
-        return Preconditions.checkNotNull(api,
+        return Preconditions.checkNotNull(instance.provideImeiApi(client),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

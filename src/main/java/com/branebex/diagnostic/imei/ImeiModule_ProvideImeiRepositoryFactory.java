@@ -10,8 +10,7 @@ public final class ImeiModule_ProvideImeiRepositoryFactory {
      * Throws NullPointerException with the message below if provideImeiRepository returns null.
      */
     public static ImeiRepository proxyProvideImeiRepository(ImeiModule instance, ImeiApi api) {
-        ImeiRepository repository = instance.provideImeiRepository(api);
-        return Preconditions.checkNotNull(repository,
+        return Preconditions.checkNotNull(instance.provideImeiRepository(api),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,8 +8,7 @@ public final class ImeiModule_ProvideImeiServiceFactory {
      * Throws NullPointerException with the message below if provideImeiService returns null.
      */
     public static ImeiService proxyProvideImeiService(ImeiModule instance, ImeiRepository repository) {
-        ImeiService service = instance.provideImeiService(repository);
-        return Preconditions.checkNotNull(service,
+        return Preconditions.checkNotNull(instance.provideImeiService(repository),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
