@@ -11,7 +11,6 @@ import com.branebex.diagnostic.pojos.diagnose.RemainingDiagnoseData;
 
 import java.util.ArrayList;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
@@ -37,11 +36,10 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void uploadImage(int type, MultipartBody.Part part) {
-        Observable<String> observable = repository.uploadImage(type, part);
         // On success, the string s goes to the view as is. On error, the result is empty and the
         // repository message gets a fixed suffix. For example, "X" becomes "X : Image uploading
         // failed".
-        Disposable disposable =  observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
+        Disposable disposable =  repository.uploadImage(type, part).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 view.onImageUploaded(true, repository.getImageMessage(), s);
@@ -60,8 +58,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void fetchResults(String id) {
-        Observable<ArrayList<DiagnosisResultItem>> observable = repository.getDiagnosisResults(id);
-        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ArrayList<DiagnosisResultItem>>() {
+        Disposable disposable = repository.getDiagnosisResults(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ArrayList<DiagnosisResultItem>>() {
             @Override
             public void onNext(ArrayList<DiagnosisResultItem> results) {
                 // A null list counts as failure, but it still carries the repository's message and
@@ -94,8 +91,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void submitFeedback(DiagnosisSubmitFeedbackRequest request) {
-        Observable<DiagnosisSubmitFeedbackResponse> observable = repository.submitFeedback(request);
-        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitFeedbackResponse>() {
+        Disposable disposable = repository.submitFeedback(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitFeedbackResponse>() {
             @Override
             public void onNext(DiagnosisSubmitFeedbackResponse submitResponse) {
                 // A null response counts as failure, with the repository's feedback message and
@@ -128,8 +124,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void submitDiagnosis(DiagnosisSubmitRequest request) {
-        Observable<DiagnosisSubmitResponse> observable = repository.submitDiagnosis(request);
-        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitResponse>() {
+        Disposable disposable = repository.submitDiagnosis(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisSubmitResponse>() {
             @Override
             public void onNext(DiagnosisSubmitResponse response) {
                 // Of all the paths, only this one tolerates a cleared view: a result that arrives
@@ -165,8 +160,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void fetchLast24Hours(String referenceId) {
-        Observable<RemainingDiagnoseData> observable = repository.getRemainingData(referenceId);
-        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<RemainingDiagnoseData>() {
+        Disposable disposable = repository.getRemainingData(referenceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<RemainingDiagnoseData>() {
             @Override
             public void onNext(RemainingDiagnoseData data) {
                 if (data != null) {
@@ -198,8 +192,7 @@ public class DiagnosePresenterImpl implements DiagnosePresenter {
 
     @Override
     public void registerPhone(DiagnosisRegisterPhoneInfoRequest request) {
-        Observable<DiagnosisRegisterPhoneResponse> observable = repository.registerPhone(request);
-        Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisRegisterPhoneResponse>() {
+        Disposable disposable = repository.registerPhone(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DiagnosisRegisterPhoneResponse>() {
             @Override
             public void onNext(DiagnosisRegisterPhoneResponse phoneResponse) {
                 if (phoneResponse!=null) {
