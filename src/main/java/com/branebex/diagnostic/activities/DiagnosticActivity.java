@@ -426,7 +426,7 @@ public class DiagnosticActivity extends AppCompatActivity implements View.OnClic
      * Creates a new DiagnoseFragment on every call, always under the tag "diagnose_fragment".
      */
     private void showDiagnoseFragment(ArrayList<DiagnoseOptionItem> optionItems, Object dataObj){
-        DiagnoseFragment diagnoseFragment = DiagnoseFragment.newInstance2();
+        DiagnoseFragment diagnoseFragment = DiagnoseFragment.newInstance();
         diagnoseFragment.setListener(this);
         diagnoseFragment.setItems(optionItems, dataObj);
         diagnoseFragment.show(getSupportFragmentManager(), "diagnose_fragment");

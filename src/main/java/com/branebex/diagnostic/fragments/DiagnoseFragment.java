@@ -138,7 +138,7 @@ public class DiagnoseFragment extends DialogFragment implements View.OnClickList
         }
     };
 
-    public static DiagnoseFragment newInstance2() {
+    public static DiagnoseFragment newInstance() {
         DiagnoseFragment fragment = new DiagnoseFragment();
         fragment.setArguments(new Bundle());
         return fragment;
