@@ -278,18 +278,18 @@ public class DiagnoseSettingsFragment extends Fragment implements
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
             switch (viewType) {
-                case 1: {
+                case DiagnoseSettingOption.FEEDBACK: {
                     return new DiagnoseFeedbackHolder(layoutInflater.inflate(R.layout.diagnose_setting_feedback, parent, false));
                 }
 
-                case 2: {
+                case DiagnoseSettingOption.FAQ: {
                     return new DiagnoseFAQHolder(layoutInflater.inflate(R.layout.diagnose_setting_faq, parent, false));
                 }
 
-                case 5: {
+                case DiagnoseSettingOption.ABOUT_APP: {
                     return new DiagnoseAboutAppHolder(layoutInflater.inflate(R.layout.diagnose_setting_aboutapp, parent, false));
                 }
-                case 4: {
+                case DiagnoseSettingOption.HELP: {
                     return new DiagnoseHelpHolder(layoutInflater.inflate(R.layout.diagnose_setting_help, parent, false));
                 }
                 default: {
@@ -309,7 +309,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
             // why the casts are sound.
             switch (options.get(position).type) {
 
-                case 1: {// Feedback
+                case DiagnoseSettingOption.FEEDBACK: {// Feedback
                     DiagnoseFeedbackHolder viewHolder = (DiagnoseFeedbackHolder) holder;
                     viewHolder.setting_name.setText(options.get(position).heading);
                     viewHolder.icon.setImageResource(options.get(position).icon);
@@ -325,7 +325,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
                     }
                 }
                 break;
-                case 2: {// FAQ
+                case DiagnoseSettingOption.FAQ: {// FAQ
                     DiagnoseFAQHolder viewHolder = (DiagnoseFAQHolder) holder;
                     viewHolder.setting_name.setText(options.get(position).heading);
                     viewHolder.icon.setImageResource(options.get(position).icon);
@@ -339,7 +339,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
                 }
                 break;
 
-                case 5: {// About App
+                case DiagnoseSettingOption.ABOUT_APP: {// About App
                     DiagnoseAboutAppHolder viewHolder = (DiagnoseAboutAppHolder) holder;
                     viewHolder.setting_name.setText(options.get(position).heading);
                     viewHolder.icon.setImageResource(options.get(position).icon);
@@ -354,7 +354,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
                 }
                 break;
 
-                case 4: {// Help
+                case DiagnoseSettingOption.HELP: {// Help
                     DiagnoseHelpHolder viewHolder = (DiagnoseHelpHolder) holder;
                     viewHolder.setting_name.setText(options.get(position).heading);
                     viewHolder.icon.setImageResource(options.get(position).icon);
@@ -416,20 +416,20 @@ public class DiagnoseSettingsFragment extends Fragment implements
 
                 switch (options.get(getAdapterPosition()).type) {
 
-                    case 6: { // t & c
+                    case DiagnoseSettingOption.PRIVACY_POLICY: { // t & c
                         // Skips showing a new dialog while the previous one is still added, so a
                         // double tap does not stack copies.
                         if (webViewDialog == null || !webViewDialog.isAdded())
                             webViewDialog = dialogManager.showTnCDialog(getFragmentManager());
                     }
                     break;
-                    case 7:
+                    case DiagnoseSettingOption.BATTER_DATA:
                     {
                         dialogManager.showBatteryData(getFragmentManager());
                     }
                     break;
 
-                    case 3: {// Rate Us
+                    case DiagnoseSettingOption.RATE_US: {// Rate Us
                         // Logged on every tap, before the in-progress guard.
                         AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "RATE_US");
                         AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("SETTING_OPTION_CLICK", eventParams);
@@ -481,7 +481,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
 
                 // Flips this row's expanded flag. notifyDataSetChanged then rebinds every row, not
                 // just this one.
-                if(options.get(getAdapterPosition()).type == 4) {
+                if(options.get(getAdapterPosition()).type == DiagnoseSettingOption.HELP) {
 
                     AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "HELP");
                     AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("SETTING_OPTION_CLICK", eventParams);
@@ -523,7 +523,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
 
             @Override
             public void onClick(View view) {
-                if (options.get(getAdapterPosition()).type == 5) {
+                if (options.get(getAdapterPosition()).type == DiagnoseSettingOption.ABOUT_APP) {
 
                     AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "ABOUT");
                     AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("SETTING_OPTION_CLICK", eventParams);
@@ -577,7 +577,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
                         AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "FEEDBACK");
                         AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("SETTING_OPTION_CLICK", eventParams);
 
-                        if (options.get(getAdapterPosition()).type == 1) {
+                        if (options.get(getAdapterPosition()).type == DiagnoseSettingOption.FEEDBACK) {
                             options.get(getAdapterPosition()).expanded = !options.get(getAdapterPosition()).expanded;
                             notifyDataSetChanged();
 
@@ -644,7 +644,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
             @Override
             public void onClick(View view) {
 
-                if (options.get(getAdapterPosition()).type == 2) {
+                if (options.get(getAdapterPosition()).type == DiagnoseSettingOption.FAQ) {
                     AnalyticsTracker.EventParams eventParams = new AnalyticsTracker.EventParams(preferenceStore.getString("IMEI1", "NO_IMEI"), "FAQ");
                     AnalyticsTracker.getInstance(getContext().getApplicationContext()).logEvent("SETTING_OPTION_CLICK", eventParams);
 
