@@ -157,12 +157,12 @@ public class DiagnoseSettingsFragment extends Fragment implements
     }
 
     @Override
-    public void onRegisterPhoneResult(boolean status, String message, int code, DiagnosisRegisterPhoneResponse registerResponse) {
+    public void onRegisterPhoneResult(boolean success, String message, int code, DiagnosisRegisterPhoneResponse registerResponse) {
 
     }
 
     @Override
-    public void onSubmitResult(boolean status, String message, int code, DiagnosisSubmitResponse submitResponse) {
+    public void onSubmitResult(boolean success, String message, int code, DiagnosisSubmitResponse submitResponse) {
 
     }
     /**
@@ -195,17 +195,17 @@ public class DiagnoseSettingsFragment extends Fragment implements
         }else dialogManager.showToast(getContext(),"Please wait...");
     }
     @Override
-    public void onRemainingDataResult(boolean status, String message, int code, RemainingDiagnoseData remainingData) {
+    public void onRemainingDataResult(boolean success, String message, int code, RemainingDiagnoseData remainingData) {
 
     }
 
     @Override
-    public void onDiagnosisResults(boolean status, String message, int code, ArrayList<DiagnosisResultItem> response) {
+    public void onDiagnosisResults(boolean success, String message, int code, ArrayList<DiagnosisResultItem> response) {
 
     }
 
     @Override
-    public void onImageUploaded(boolean status, String url, String message) {
+    public void onImageUploaded(boolean success, String message, String url) {
 
     }
 
@@ -214,7 +214,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
      * after either outcome.
      */
     @Override
-    public void onFeedbackResult(boolean status, String message, int code, DiagnosisSubmitFeedbackResponse response) {
+    public void onFeedbackResult(boolean success, String message, int code, DiagnosisSubmitFeedbackResponse response) {
         feedbackPending = false;
         requestStateHolder.getRequestState(1).setAcknowledged(true);
 
@@ -228,7 +228,7 @@ public class DiagnoseSettingsFragment extends Fragment implements
         // On success: toast the server message, notify the callback and log SUCCESS. On failure:
         // log FAILED and show a snackbar, using the network hint when offline instead of the
         // server message.
-        if (status) {
+        if (success) {
             requestStateHolder.getRequestState(1).setSuccess(true);
             dialogManager.showToast(getContext(), message);
             if(feedbackCallback !=null)
@@ -471,8 +471,8 @@ public class DiagnoseSettingsFragment extends Fragment implements
                 ButterKnife.bind(this, view);
                 header_parent.setOnClickListener(this);
                 // Inflated without a parent, then added as the only child of feedback_parent.
-                View all_faq_view = LayoutInflater.from(view.getContext()).inflate(R.layout.help_layout, null, false);
-                feedback_parent.addView(all_faq_view);
+                View help_view = LayoutInflater.from(view.getContext()).inflate(R.layout.help_layout, null, false);
+                feedback_parent.addView(help_view);
 
             }
 
