@@ -192,7 +192,7 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
     }
 
     @Override
-    public void onDiagnosisResults(boolean shouldError, String message, int errorCode, ArrayList<DiagnosisResultItem> items) {
+    public void onDiagnosisResults(boolean success, String message, int code, ArrayList<DiagnosisResultItem> items) {
         requestInProgress = false;
         requestStates.getRequestState(1).setAcknowledged(true);
         if (requestStates.isAcknowledged()) {
@@ -200,9 +200,9 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
                 loadingDialog.dismiss();
             }
         }
-        // When shouldError is true, the items are shown and a SUCCESS event is logged. Otherwise a
+        // When success is true, the items are shown and a SUCCESS event is logged. Otherwise a
         // snackbar is shown and a FAILED event is logged.
-        if (shouldError) {
+        if (success) {
             requestStates.getRequestState(1).setSuccess(true);
             uiHelper.showToast(getContext(), message);
             resultAdapter.updateItems(items);
@@ -230,28 +230,28 @@ public class DiagnoseResultFragment extends Fragment implements DiagnoseView {
     }
 
     @Override
-    public void onRegisterPhoneResult(boolean shouldError, String message, int errorCode, DiagnosisRegisterPhoneResponse response) {
+    public void onRegisterPhoneResult(boolean success, String message, int code, DiagnosisRegisterPhoneResponse response) {
 
     }
 
     @Override
-    public void onFeedbackResult(boolean shouldError, String message, int errorCode, DiagnosisSubmitFeedbackResponse response) {
+    public void onFeedbackResult(boolean success, String message, int code, DiagnosisSubmitFeedbackResponse response) {
 
     }
 
     @Override
-    public void onSubmitResult(boolean shouldError, String message, int errorCode, DiagnosisSubmitResponse response) {
+    public void onSubmitResult(boolean success, String message, int code, DiagnosisSubmitResponse response) {
 
     }
 
     @Override
-    public void onRemainingDataResult(boolean shouldError, String message, int errorCode, RemainingDiagnoseData data) {
+    public void onRemainingDataResult(boolean success, String message, int code, RemainingDiagnoseData data) {
 
     }
 
 
     @Override
-    public void onImageUploaded(boolean b, String s, String uploadType) {
+    public void onImageUploaded(boolean success, String message, String url) {
 
     }
 
