@@ -465,7 +465,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void showResult(int resultCode, int manufactured) {
+    public void showResult(int releasedMonth, int manufactured) {
         preferenceStore.setManufacturedDate(manufactured);
     }
 
@@ -560,17 +560,14 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             Object[] arguments = new Object[1];
             arguments[0] = slotID;
 
-            TelephonyManager telephonyManagerTemp;
-            telephonyManagerTemp = telephonyManager;
-
             if (method != null) {
 
                 Object retObject;
 
                 if (slotID != -1) {
-                    retObject = method.invoke(telephonyManagerTemp, arguments);
+                    retObject = method.invoke(telephonyManager, arguments);
                 } else {
-                    retObject = method.invoke(telephonyManagerTemp);
+                    retObject = method.invoke(telephonyManager);
                 }
 
                 // Whatever the method returns is turned into a String. A null return stays null.
@@ -609,7 +606,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDiagnosisResults(boolean state, String errorMessage, int itemCount, ArrayList<DiagnosisResultItem> diagnoseItems) {
+    public void onDiagnosisResults(boolean state, String errorMessage, int code, ArrayList<DiagnosisResultItem> diagnoseItems) {
 
     }
 
@@ -624,7 +621,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onRemainingDataResult(boolean state, String errorMessage, int counts, RemainingDiagnoseData remainingDiagnoseData) {
+    public void onRemainingDataResult(boolean state, String errorMessage, int status, RemainingDiagnoseData remainingDiagnoseData) {
         isFetchingResult = false;
         // Request id 2 matches the one added in fetchDiagnosisResult. The loader is dismissed only
         // once the holder reports acknowledged.
@@ -747,7 +744,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onImageUploaded(boolean b, String error, String url) {
+    public void onImageUploaded(boolean success, String error, String url) {
 
     }
 }
