@@ -39,6 +39,7 @@ import com.branebex.diagnostic.fragments.dialogs.RigidLoadingDialogFragment;
 import com.branebex.diagnostic.imei.ImeiPresenter;
 import com.branebex.diagnostic.imei.ImeiView;
 import com.branebex.diagnostic.pojos.DiagnoseOptionItem;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem.ComponentStatus;
 import com.branebex.diagnostic.pojos.RequestState;
 import com.branebex.diagnostic.pojos.RequestStateHolder;
 import com.branebex.diagnostic.pojos.diagnose.DiagnosisRegisterPhoneInfoRequest;
@@ -197,16 +198,15 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
 
     public static DiagnoseHomeScreen newInstance() {
         DiagnoseHomeScreen fragment = new DiagnoseHomeScreen();
-        Bundle ourBundle = new Bundle();
-        fragment.setArguments(ourBundle);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private void underlineAnalyseRemaining(){
-        String workingText = "Analyse Remaining";
-        SpannableString spanStr = new SpannableString(workingText);
+        String label = "Analyse Remaining";
+        SpannableString spanStr = new SpannableString(label);
         // The underline covers the whole label, from index 0 to its length.
-        spanStr.setSpan(new UnderlineSpan(),0,workingText.length(),0);
+        spanStr.setSpan(new UnderlineSpan(),0,label.length(),0);
         analyse_remaining_text.setText(spanStr);
     }
 
@@ -642,7 +642,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             for (Map.Entry<Integer, DiagnoseOptionItem> entry : remainingDiagnoseData.listOf.entrySet()) {
                 // Status 3 is the only status left out of the remaining list. Statuses 4 and 5
                 // stay in the list and are also counted as defective and skipped.
-                if(entry.getValue().component_status != 3) {
+                if(entry.getValue().component_status != ComponentStatus.WORKING) {
                     optionItems.add(entry.getValue());
                     // Builds a comma-separated label in map iteration order, e.g. "Wifi, Camera".
                     // It stays null when nothing is left.
@@ -652,9 +652,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                         remainingNames += ", "+entry.getValue().component;
                     }
                 }
-                if(entry.getValue().component_status == 5){
+                if(entry.getValue().component_status == ComponentStatus.SKIPPED){
                     skippedCount++;
-                }else if(entry.getValue().component_status == 4){
+                }else if(entry.getValue().component_status == ComponentStatus.NOT_WORKING){
                     defectiveCount++;
                 }
             }
