@@ -143,12 +143,12 @@ public class DiagnoseSignalStrength extends Fragment implements View.OnClickList
                             SignalEntry entry = new SignalEntry("GSM", String.valueOf(signalStrengthGsm.getDbm()));
                             signalEntries.add(entry);
                         } else if (cellInfos.get(i) instanceof CellInfoWcdma) {
-                            CellSignalStrengthWcdma signalStrengthGsm = ((CellInfoWcdma) cellInfos.get(i)).getCellSignalStrength();
-                            SignalEntry entry = new SignalEntry("WCDMA", String.valueOf(signalStrengthGsm.getDbm()));
+                            CellSignalStrengthWcdma signalStrengthWcdma = ((CellInfoWcdma) cellInfos.get(i)).getCellSignalStrength();
+                            SignalEntry entry = new SignalEntry("WCDMA", String.valueOf(signalStrengthWcdma.getDbm()));
                             signalEntries.add(entry);
                         } else if (cellInfos.get(i) instanceof CellInfoLte) {
-                            CellSignalStrengthLte signalStrengthGsm = ((CellInfoLte) cellInfos.get(i)).getCellSignalStrength();
-                            SignalEntry entry = new SignalEntry("LTE", String.valueOf(signalStrengthGsm.getDbm()));
+                            CellSignalStrengthLte signalStrengthLte = ((CellInfoLte) cellInfos.get(i)).getCellSignalStrength();
+                            SignalEntry entry = new SignalEntry("LTE", String.valueOf(signalStrengthLte.getDbm()));
                             signalEntries.add(entry);
                         }
                     }
