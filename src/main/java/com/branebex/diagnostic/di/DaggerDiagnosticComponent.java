@@ -218,7 +218,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseListingFragment injectListingFragment(DiagnoseListingFragment instance) {
-    DiagnoseListingFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseListingFragmentInjector.injectCommonTask(instance, preferencesProvider.get());
     return instance;
   }
 
@@ -394,7 +394,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   @CanIgnoreReturnValue
   private DiagnoseResultFragment injectResultFragment(DiagnoseResultFragment instance) {
-    DiagnoseResultFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseResultFragmentInjector.injectCommonTask(instance, preferencesProvider.get());
     DiagnoseResultFragmentInjector.injectPresenter(instance, createTestRunner());
     DiagnoseResultFragmentInjector.injectPreferences(instance, createLogger());
     return instance;
@@ -402,13 +402,13 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseSignalStrength injectSignalStrength(DiagnoseSignalStrength instance) {
-    DiagnoseSignalStrengthInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseSignalStrengthInjector.injectCommonTask(instance, preferencesProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private DiagnoseSettingsFragment injectSettingsFragment(DiagnoseSettingsFragment instance) {
-    DiagnoseSettingsFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseSettingsFragmentInjector.injectCommonTask(instance, preferencesProvider.get());
     DiagnoseSettingsFragmentInjector.injectPresenter(instance, createTestRunner());
     DiagnoseSettingsFragmentInjector.injectPreferences(instance, createLogger());
     return instance;
@@ -421,7 +421,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
    */
   @CanIgnoreReturnValue
   private DiagnoseHomeScreen injectHomeScreen(DiagnoseHomeScreen instance) {
-    DiagnoseHomeScreenInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseHomeScreenInjector.injectCommonTask(instance, preferencesProvider.get());
     DiagnoseHomeScreenInjector.injectPreferences(instance, createLogger());
     DiagnoseHomeScreenInjector.injectPresenter(instance, createTestRunner());
     DiagnoseHomeScreenInjector.injectRegisterPresenter(instance, createReporter());
@@ -455,7 +455,7 @@ public final class DaggerDiagnosticComponent implements DiagnosticComponent {
 
   @CanIgnoreReturnValue
   private DiagnoseFragment injectFragment(DiagnoseFragment instance) {
-    DiagnoseFragmentInjector.injectRepository(instance, preferencesProvider.get());
+    DiagnoseFragmentInjector.injectCommonTask(instance, preferencesProvider.get());
     DiagnoseFragmentInjector.injectPreferences(instance, createLogger());
     DiagnoseFragmentInjector.injectPresenter(instance, createTestRunner());
     return instance;

@@ -9,8 +9,8 @@ import com.branebex.diagnostic.util.CommonTask;
  * non-private and in this package.
  */
 public final class DiagnoseFragmentInjector {
-  public static void injectRepository(DiagnoseFragment instance, CommonTask repository) {
-    instance.commonTask = repository;
+  public static void injectCommonTask(DiagnoseFragment instance, CommonTask commonTask) {
+    instance.commonTask = commonTask;
   }
 
   public static void injectPreferences(DiagnoseFragment instance, PreferenceStore preferenceStore) {

@@ -10,8 +10,8 @@ import com.branebex.diagnostic.util.CommonTask;
  * into diagnosePresenter and ImeiPresenter into registerPresenter.
  */
 public final class DiagnoseHomeScreenInjector {
-  public static void injectRepository(DiagnoseHomeScreen instance, CommonTask repository) {
-    instance.dialogHelper = repository;
+  public static void injectCommonTask(DiagnoseHomeScreen instance, CommonTask commonTask) {
+    instance.dialogHelper = commonTask;
   }
 
   public static void injectPreferences(DiagnoseHomeScreen instance, PreferenceStore preferenceStore) {

@@ -6,7 +6,7 @@ import com.branebex.diagnostic.util.CommonTask;
  * The CommonTask is stored in the field commonTask.
  */
 public final class DiagnoseListingFragmentInjector {
-  public static void injectRepository(DiagnoseListingFragment instance, CommonTask repository) {
-    instance.commonTask = repository;
+  public static void injectCommonTask(DiagnoseListingFragment instance, CommonTask commonTask) {
+    instance.commonTask = commonTask;
   }
 }

@@ -8,8 +8,8 @@ import com.branebex.diagnostic.util.CommonTask;
  * CommonTask is stored as uiHelper. The presenter and preferences go to fields of the same names.
  */
 public final class DiagnoseResultFragmentInjector {
-  public static void injectRepository(DiagnoseResultFragment instance, CommonTask repository) {
-    instance.uiHelper = repository;
+  public static void injectCommonTask(DiagnoseResultFragment instance, CommonTask commonTask) {
+    instance.uiHelper = commonTask;
   }
 
   public static void injectPresenter(DiagnoseResultFragment instance, DiagnosePresenter presenter) {

@@ -9,8 +9,8 @@ import com.branebex.diagnostic.util.CommonTask;
  * differ from the parameters.
  */
 public final class DiagnoseSettingsFragmentInjector {
-  public static void injectRepository(DiagnoseSettingsFragment instance, CommonTask repository) {
-    instance.dialogManager = repository;
+  public static void injectCommonTask(DiagnoseSettingsFragment instance, CommonTask commonTask) {
+    instance.dialogManager = commonTask;
   }
 
   public static void injectPresenter(DiagnoseSettingsFragment instance,

@@ -6,7 +6,7 @@ import com.branebex.diagnostic.util.CommonTask;
  * The CommonTask is stored in the field uiHelper.
  */
 public final class DiagnoseSignalStrengthInjector {
-  public static void injectRepository(DiagnoseSignalStrength instance, CommonTask repository) {
-    instance.uiHelper = repository;
+  public static void injectCommonTask(DiagnoseSignalStrength instance, CommonTask commonTask) {
+    instance.uiHelper = commonTask;
   }
 }
