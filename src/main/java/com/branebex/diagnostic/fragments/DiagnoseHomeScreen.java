@@ -39,6 +39,7 @@ import com.branebex.diagnostic.fragments.dialogs.RigidLoadingDialogFragment;
 import com.branebex.diagnostic.imei.ImeiPresenter;
 import com.branebex.diagnostic.imei.ImeiView;
 import com.branebex.diagnostic.pojos.DiagnoseOptionItem;
+import com.branebex.diagnostic.pojos.DiagnoseOptionItem.ComponentStatus;
 import com.branebex.diagnostic.pojos.RequestState;
 import com.branebex.diagnostic.pojos.RequestStateHolder;
 import com.branebex.diagnostic.pojos.diagnose.DiagnosisRegisterPhoneInfoRequest;
@@ -197,16 +198,15 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
 
     public static DiagnoseHomeScreen newInstance() {
         DiagnoseHomeScreen fragment = new DiagnoseHomeScreen();
-        Bundle ourBundle = new Bundle();
-        fragment.setArguments(ourBundle);
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private void underlineAnalyseRemaining(){
-        String workingText = "Analyse Remaining";
-        SpannableString spanStr = new SpannableString(workingText);
+        String label = "Analyse Remaining";
+        SpannableString spanStr = new SpannableString(label);
         // The underline covers the whole label, from index 0 to its length.
-        spanStr.setSpan(new UnderlineSpan(),0,workingText.length(),0);
+        spanStr.setSpan(new UnderlineSpan(),0,label.length(),0);
         analyse_remaining_text.setText(spanStr);
     }
 
@@ -465,7 +465,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void showResult(int resultCode, int manufactured) {
+    public void showResult(int releasedMonth, int manufactured) {
         preferenceStore.setManufacturedDate(manufactured);
     }
 
@@ -560,17 +560,14 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             Object[] arguments = new Object[1];
             arguments[0] = slotID;
 
-            TelephonyManager telephonyManagerTemp;
-            telephonyManagerTemp = telephonyManager;
-
             if (method != null) {
 
                 Object retObject;
 
                 if (slotID != -1) {
-                    retObject = method.invoke(telephonyManagerTemp, arguments);
+                    retObject = method.invoke(telephonyManager, arguments);
                 } else {
-                    retObject = method.invoke(telephonyManagerTemp);
+                    retObject = method.invoke(telephonyManager);
                 }
 
                 // Whatever the method returns is turned into a String. A null return stays null.
@@ -609,7 +606,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDiagnosisResults(boolean state, String errorMessage, int itemCount, ArrayList<DiagnosisResultItem> diagnoseItems) {
+    public void onDiagnosisResults(boolean state, String errorMessage, int code, ArrayList<DiagnosisResultItem> diagnoseItems) {
 
     }
 
@@ -624,7 +621,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onRemainingDataResult(boolean state, String errorMessage, int counts, RemainingDiagnoseData remainingDiagnoseData) {
+    public void onRemainingDataResult(boolean state, String errorMessage, int status, RemainingDiagnoseData remainingDiagnoseData) {
         isFetchingResult = false;
         // Request id 2 matches the one added in fetchDiagnosisResult. The loader is dismissed only
         // once the holder reports acknowledged.
@@ -645,7 +642,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
             for (Map.Entry<Integer, DiagnoseOptionItem> entry : remainingDiagnoseData.listOf.entrySet()) {
                 // Status 3 is the only status left out of the remaining list. Statuses 4 and 5
                 // stay in the list and are also counted as defective and skipped.
-                if(entry.getValue().component_status != 3) {
+                if(entry.getValue().component_status != ComponentStatus.WORKING) {
                     optionItems.add(entry.getValue());
                     // Builds a comma-separated label in map iteration order, e.g. "Wifi, Camera".
                     // It stays null when nothing is left.
@@ -655,9 +652,9 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
                         remainingNames += ", "+entry.getValue().component;
                     }
                 }
-                if(entry.getValue().component_status == 5){
+                if(entry.getValue().component_status == ComponentStatus.SKIPPED){
                     skippedCount++;
-                }else if(entry.getValue().component_status == 4){
+                }else if(entry.getValue().component_status == ComponentStatus.NOT_WORKING){
                     defectiveCount++;
                 }
             }
@@ -747,7 +744,7 @@ public class DiagnoseHomeScreen extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onImageUploaded(boolean b, String error, String url) {
+    public void onImageUploaded(boolean success, String error, String url) {
 
     }
 }
