@@ -268,7 +268,7 @@ public class CommonTask {
     }
 
     public void showBatteryData(FragmentManager supportFragmentManager) {
-        BatteryDataDialog dialog=BatteryDataDialog.newInstance3();
+        BatteryDataDialog dialog=BatteryDataDialog.newInstance();
         dialog.show(supportFragmentManager,"BatteryDataDialog");
     }
 

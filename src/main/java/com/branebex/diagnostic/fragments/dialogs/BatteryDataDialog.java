@@ -101,11 +101,9 @@ public class BatteryDataDialog extends DialogFragment {
     /**
      * Takes no arguments, so nothing has to survive recreation through a Bundle.
      */
-    public static BatteryDataDialog newInstance3() {
+    public static BatteryDataDialog newInstance() {
 
-        BatteryDataDialog f = new BatteryDataDialog();
-
-        return f;
+        return new BatteryDataDialog();
     }
 
     private void registerBatteryReceiver() {
