@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -63,7 +64,7 @@ public class RigidLoadingDialogFragment extends DialogFragment {
 
     getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override
-      public boolean onKey(DialogInterface arg0, int keyCode,
+      public boolean onKey(DialogInterface dialog, int keyCode,
                            KeyEvent event) {
         // Consuming back keeps the dialog open. Every other key returns false and is handled
         // normally.
@@ -99,7 +100,7 @@ public class RigidLoadingDialogFragment extends DialogFragment {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     // Must happen before the dialog content is set, because window features cannot be requested
     // after that.
-    dialog.getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_bg_rounded));
 
     // Fills the screen in both directions.
@@ -135,12 +136,12 @@ public class RigidLoadingDialogFragment extends DialogFragment {
   @Override
   public int show(FragmentTransaction transaction, String tag) {
     // Returned as -1 when super.show throws. Otherwise it is the id of the committed transaction.
-    int i = -1;
+    int id = -1;
     try {
-       i = super.show(transaction, tag);
+       id = super.show(transaction, tag);
     } catch (Exception e) {
       Crashlytics.logException(e);
     }
-    return i;
+    return id;
   }
 }
