@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -116,7 +117,7 @@ public class SMSListDialog extends DialogFragment implements View.OnClickListene
         Dialog dialog = new Dialog(getActivity());
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
-        dialog.requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(relativeLayout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -212,9 +213,9 @@ public class SMSListDialog extends DialogFragment implements View.OnClickListene
      * caller's order decides which date appears. An empty list keeps the previous text. The
      * adapter is built from items when the view is created, so this must run before that.
      */
-    public void updateItems(ArrayList<SmsItem> items_) {
+    public void updateItems(ArrayList<SmsItem> newItems) {
         items.clear();
-        items.addAll(items_);
+        items.addAll(newItems);
         if (items.size() > 0) {
             purchaseDateText = "<br><br>Approx Purchase date is:<b>" + items.get(0).dateString + "</b>";
         }
