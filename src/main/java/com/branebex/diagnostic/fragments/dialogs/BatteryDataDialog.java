@@ -38,7 +38,7 @@ import javax.inject.Inject;
 public class BatteryDataDialog extends DialogFragment {
 
     @Inject
-    CommonTask appComponent;
+    CommonTask commonTask;
 
     @BindView(R.id.battery_data)
     AppCompatTextView batteryData;

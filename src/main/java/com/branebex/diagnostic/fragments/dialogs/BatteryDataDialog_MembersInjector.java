@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger injector that fills appComponent on BatteryDataDialog from a CommonTask provider.
+ * Dagger injector that fills commonTask on BatteryDataDialog from a CommonTask provider.
  */
 public final class BatteryDataDialog_MembersInjector implements MembersInjector<BatteryDataDialog> {
   private final Provider<CommonTask> dependencyProvider;
@@ -22,9 +22,9 @@ public final class BatteryDataDialog_MembersInjector implements MembersInjector<
   }
 
   /**
-   * Assigns the field directly, so appComponent must not be private.
+   * Assigns the field directly, so commonTask must not be private.
    */
   public static void injectDependency(BatteryDataDialog instance, CommonTask dependency) {
-    instance.appComponent = dependency;
+    instance.commonTask = dependency;
   }
 }

@@ -44,7 +44,7 @@ import javax.inject.Inject;
 public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
     @Inject
-    CommonTask repository;
+    CommonTask commonTask;
 
     @BindView(R.id.volume_layout)
     LinearLayout volume_layout;

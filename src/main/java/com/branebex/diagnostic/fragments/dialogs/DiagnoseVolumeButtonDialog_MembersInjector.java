@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger injector that fills repository on DiagnoseVolumeButtonDialog from a CommonTask provider.
+ * Dagger injector that fills commonTask on DiagnoseVolumeButtonDialog from a CommonTask provider.
  */
 public final class DiagnoseVolumeButtonDialog_MembersInjector
     implements MembersInjector<DiagnoseVolumeButtonDialog> {
@@ -23,9 +23,9 @@ public final class DiagnoseVolumeButtonDialog_MembersInjector
   }
 
   /**
-   * Direct field write, so repository must not be private.
+   * Direct field write, so commonTask must not be private.
    */
   public static void injectDependency(DiagnoseVolumeButtonDialog instance, CommonTask dependency) {
-    instance.repository = dependency;
+    instance.commonTask = dependency;
   }
 }

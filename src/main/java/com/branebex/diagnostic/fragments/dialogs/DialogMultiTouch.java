@@ -36,7 +36,7 @@ import javax.inject.Inject;
  */
 public class DialogMultiTouch extends BottomSheetDialogFragment implements View.OnClickListener, MultiTouchSurfaceView.MultiTouchCallback {
     @Inject
-    CommonTask repository;
+    CommonTask commonTask;
 
     @BindView(R.id.messageText)
     AppCompatTextView messageText;

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger injector that fills repository on DialogMultiTouch from a CommonTask provider.
+ * Dagger injector that fills commonTask on DialogMultiTouch from a CommonTask provider.
  */
 public final class DialogMultiTouch_MembersInjector implements MembersInjector<DialogMultiTouch> {
   private final Provider<CommonTask> dependencyProvider;
@@ -22,9 +22,9 @@ public final class DialogMultiTouch_MembersInjector implements MembersInjector<D
   }
 
   /**
-   * Direct field write, so repository must not be private.
+   * Direct field write, so commonTask must not be private.
    */
   public static void injectDependency(DialogMultiTouch instance, CommonTask dependency) {
-    instance.repository = dependency;
+    instance.commonTask = dependency;
   }
 }
