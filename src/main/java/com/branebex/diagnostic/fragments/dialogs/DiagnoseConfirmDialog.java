@@ -172,7 +172,7 @@ public class DiagnoseConfirmDialog extends BottomSheetDialogFragment  implements
             public void onShow(DialogInterface dialogInterface) {
                 DiagnoseUtils.logMessage("SHOWN","SHOW");
                 BottomSheetDialog bottom = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout)
+                FrameLayout bottomSheet =
                         bottom.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout c=(CoordinatorLayout)bottomSheet.getParent();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);

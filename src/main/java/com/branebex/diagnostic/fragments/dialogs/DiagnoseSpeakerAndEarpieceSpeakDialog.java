@@ -338,10 +338,10 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
             public void onShow(DialogInterface dialogInterface) {
                 DiagnoseUtils.logMessage("SHOWN", "SHOW");
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout)
+                FrameLayout bottomSheet =
                         d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout parent = ((CoordinatorLayout) bottomSheet.getParent());
-                com.google.android.material.bottomsheet.BottomSheetBehavior bottomSheetBehavior = com.google.android.material.bottomsheet.BottomSheetBehavior.from(bottomSheet);
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheet.getHeight());
                 bottomSheetBehavior.setPeekHeight(bottomSheet.getHeight());

@@ -166,7 +166,7 @@ public class DialogMultiTouch extends BottomSheetDialogFragment implements View.
             public void onShow(DialogInterface dialogInterface) {
                 DiagnoseUtils.logMessage("SHOWN","SHOW");
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheetLayout = d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheetLayout.getParent();
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheetLayout);
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheetLayout.getHeight());
