@@ -231,13 +231,13 @@ public class DiagnoseMessageDialog extends BottomSheetDialogFragment
         return contentView;
     }
 
-    private void setupBottomSheet(Dialog mDialog) {
-        mDialog.setOnShowListener(
+    private void setupBottomSheet(Dialog dialog) {
+        dialog.setOnShowListener(
                 new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
-                        BottomSheetDialog mDialog = (BottomSheetDialog) dialogInterface;
-                        FrameLayout bottomSheetLayout = mDialog.findViewById(R.id.design_bottom_sheet);
+                        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+                        FrameLayout bottomSheetLayout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
 
                         CoordinatorLayout parentView = (CoordinatorLayout) bottomSheetLayout.getParent();
                         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
