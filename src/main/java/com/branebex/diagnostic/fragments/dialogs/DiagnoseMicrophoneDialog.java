@@ -1,5 +1,6 @@
 package com.branebex.diagnostic.fragments.dialogs;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -316,15 +317,15 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
         return rootView;
     }
 
-    private void setupBottomSheet(Dialog mDialog) {
-        mDialog.setOnShowListener(
+    private void setupBottomSheet(Dialog dialog) {
+        dialog.setOnShowListener(
                 new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
 
                         DiagnoseUtils.logMessage("SHOWN", "SHOW");
-                        BottomSheetDialog mDialog = (BottomSheetDialog) dialogInterface;
-                        FrameLayout bottomSheetLayout = mDialog.findViewById(R.id.design_bottom_sheet);
+                        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
+                        FrameLayout bottomSheetLayout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
 
                         CoordinatorLayout parentView = (CoordinatorLayout) bottomSheetLayout.getParent();
                         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
@@ -341,9 +342,9 @@ public class DiagnoseMicrophoneDialog extends BottomSheetDialogFragment
 
         if (requestCode == 10) {
 
-            // -1 is Activity.RESULT_OK. A cancel or missing data is treated like an empty
+            // A cancel or missing data is treated like an empty
             // recording, after a toast.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
 
                 ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 String mic_result = result.get(0);
