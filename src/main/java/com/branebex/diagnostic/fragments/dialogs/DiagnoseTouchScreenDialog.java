@@ -75,17 +75,17 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
                         "Did you swipe all the boxes ?",
                         new DiagnoseConfirmDialog.ChoiceListener() {
                             @Override
-                            public void onChoice(boolean yes, boolean again) {
+                            public void onChoice(boolean yes, boolean no) {
                                 // allBoxesSwiped is checked first, so a completed grid finishes
-                                // whatever was chosen. "Again" restarts a full 5-second countdown.
-                                // A plain "no" leaves every flag unchanged.
+                                // whatever was chosen. "No" restarts a full 5-second countdown.
+                                // Closing it without an answer leaves every flag unchanged.
                                 if (allBoxesSwiped) {
                                     if (confirmDialog != null) {
                                         confirmDialog.dismiss();
                                     }
 
                                     dismiss();
-                                } else if (again) {
+                                } else if (no) {
                                     if (confirmDialog != null) {
                                         confirmDialog.dismiss();
                                     }
@@ -265,7 +265,7 @@ public class DiagnoseTouchScreenDialog extends DialogFragment implements View.On
     }
 
     @Override
-    public void onFirstTouch(boolean flag) {
+    public void onFirstTouch(boolean firstTime) {
         if (text_parent != null) {
             text_parent.setVisibility(View.GONE);
         }
