@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -203,15 +204,15 @@ public class BatteryDataDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // REMOVE TITLE BAR
-        RelativeLayout mContainerView = new RelativeLayout(getActivity());
-        mContainerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout containerView = new RelativeLayout(getActivity());
+        containerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // A plain Dialog with no title and a white background, stretched to full screen. The empty
         // container is only a holder for the fragment's own view.
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(mContainerView);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        dialog.setContentView(containerView);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }
@@ -236,15 +237,15 @@ public class BatteryDataDialog extends DialogFragment {
      * class or method being missing, is logged and 0 is returned.
      */
     private double getBatteryCapacity(Context context) {
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         double batteryCapacity = 0;
 
         try
         {
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS).getConstructor(Context.class).newInstance(context);
+            powerProfile = Class.forName(POWER_PROFILE_CLASS).getConstructor(Context.class).newInstance(context);
             // The returned Double is unboxed, so a null result throws and also falls back to 0.
-            batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS).getMethod("getBatteryCapacity").invoke(mPowerProfile_);
+            batteryCapacity = (Double) Class.forName(POWER_PROFILE_CLASS).getMethod("getBatteryCapacity").invoke(powerProfile);
         }
         catch (Exception e)
         {
@@ -392,16 +393,13 @@ public class BatteryDataDialog extends DialogFragment {
             if (temperature > 0) {
                 // The extra is in tenths of a degree, so 325 becomes 32.5 °C. A value of 0 or
                 // below keeps the earlier reading.
-                float temp = ((float) (temperature)) / 10f;
-                batteryStatus.temperature = temp;
+                batteryStatus.temperature = temperature / 10f;
             }
 
-            int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-            batteryStatus.voltage = voltage;
+            batteryStatus.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
             // This reflective lookup runs again on every broadcast that carries a present battery.
-            double capacity = getBatteryCapacity(getContext());
-            batteryStatus.capacity = capacity;
+            batteryStatus.capacity = getBatteryCapacity(getContext());
 
             getChargePercent(getContext());
         }
