@@ -36,8 +36,7 @@ public class MessageDialogFragment extends DialogFragment implements View.OnClic
     private String message;
 
     public static MessageDialogFragment newInstance() {
-        MessageDialogFragment fragment = new MessageDialogFragment();
-        return fragment;
+        return new MessageDialogFragment();
     }
 
     /**
