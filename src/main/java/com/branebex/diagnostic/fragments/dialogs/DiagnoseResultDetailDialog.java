@@ -206,13 +206,13 @@ public class DiagnoseResultDetailDialog extends DialogFragment implements View.O
     private ArrayList<DiagnoseOptionItem> getRetestItems() {
         // Returns the same item objects, not copies. Anything whose status is not 3 counts for
         // retest.
-        ArrayList<DiagnoseOptionItem> options = new ArrayList<>();
+        ArrayList<DiagnoseOptionItem> retestItems = new ArrayList<>();
         for (int i = 0; i < this.options.size(); i++) {
             if (this.options.get(i).component_status != 3) {
-                options.add(this.options.get(i));
+                retestItems.add(this.options.get(i));
             }
         }
-        return options;
+        return retestItems;
     }
 
 
