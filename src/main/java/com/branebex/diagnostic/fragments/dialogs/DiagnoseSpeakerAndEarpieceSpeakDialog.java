@@ -322,8 +322,7 @@ public class DiagnoseSpeakerAndEarpieceSpeakDialog extends BottomSheetDialogFrag
         setSubmitEnabled(false);
 
 
-        Dialog dialog = getDialog();
-        adjustBottomSheet(dialog);
+        adjustBottomSheet(getDialog());
 
         return rootView;
     }

@@ -96,9 +96,8 @@ public class DiagnoseTnCWebViewDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.diagnose_tnc_webview_dialog, container, false);
-        Dialog dialog = getDialog();
         // Taps outside the window do not close it.
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         ButterKnife.bind(this, rootView);
 
         setupWebView();
