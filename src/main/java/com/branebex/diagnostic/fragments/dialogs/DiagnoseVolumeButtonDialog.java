@@ -44,7 +44,7 @@ import javax.inject.Inject;
 public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implements View.OnClickListener {
 
     @Inject
-    CommonTask repository;
+    CommonTask commonTask;
 
     @BindView(R.id.volume_layout)
     LinearLayout volume_layout;
@@ -312,7 +312,7 @@ public class DiagnoseVolumeButtonDialog extends BottomSheetDialogFragment implem
             public void onShow(DialogInterface dialogInterface) {
                 DiagnoseUtils.logMessage("SHOWN","SHOW");
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheetLayout = d.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheetLayout.getParent();
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheetLayout);
                 DiagnoseUtils.logMessage("SHOW", "" + bottomSheetLayout.getHeight());
