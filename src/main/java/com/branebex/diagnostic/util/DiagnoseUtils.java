@@ -42,29 +42,29 @@ public class DiagnoseUtils {
      */
     private static ArrayList<DiagnoseOptionItem> optionItems= new ArrayList();
     static{
-        optionItems.add(new DiagnoseOptionItem(25,"Activation Date", R.drawable.ic_act_date));
-        optionItems.add(new DiagnoseOptionItem(1,"Wifi",R.drawable.wifi));
-        optionItems.add(new DiagnoseOptionItem(2,"Bluetooth",R.drawable.bluetooth));
-        optionItems.add(new DiagnoseOptionItem(3,"Battery",R.drawable.battery));
-        optionItems.add(new DiagnoseOptionItem(4, "RAM", R.drawable.ram));
-        optionItems.add(new DiagnoseOptionItem(5, "GPS", R.drawable.gps));
-        optionItems.add(new DiagnoseOptionItem(6, "Internal Storage", R.drawable.internal_storage));
-        optionItems.add(new DiagnoseOptionItem(8, "CPU", R.drawable.cpu));
-        optionItems.add(new DiagnoseOptionItem(9, "Network Info", R.drawable.network));
-        optionItems.add(new DiagnoseOptionItem(10, "Sensors", R.drawable.sensor));
-        optionItems.add(new DiagnoseOptionItem(11, "Proximity", R.drawable.proximity));
-        optionItems.add(new DiagnoseOptionItem(13, "Vibrator", R.drawable.vibrator));
-        optionItems.add(new DiagnoseOptionItem(14,"Speaker",R.drawable.speaker));
-        optionItems.add(new DiagnoseOptionItem(15,"Earpiece Speaker",R.drawable.earpiece_speaker));
-        optionItems.add(new DiagnoseOptionItem(16,"Earphones", R.drawable.earphones));
-        optionItems.add(new DiagnoseOptionItem(17,"Volume Button", R.drawable.volume_selected));
-        optionItems.add(new DiagnoseOptionItem(18,"Multi Touch", R.drawable.multi_touch));
-        optionItems.add(new DiagnoseOptionItem(19,"Back Camera", R.drawable.phone_back_camera));
-        optionItems.add(new DiagnoseOptionItem(20,"Front Camera", R.drawable.front_camera));
-        optionItems.add(new DiagnoseOptionItem(21,"Flash Light", R.drawable.flash));
-        optionItems.add(new DiagnoseOptionItem(22,"Microphone", R.drawable.microphone));
-        optionItems.add(new DiagnoseOptionItem(23,"USB", R.drawable.usb));
-        optionItems.add(new DiagnoseOptionItem(24,"Screen Touch", R.drawable.screen_touch));
+        optionItems.add(new DiagnoseOptionItem(Options.ACTIVATION_DATE,"Activation Date", R.drawable.ic_act_date));
+        optionItems.add(new DiagnoseOptionItem(Options.WIFI,"Wifi",R.drawable.wifi));
+        optionItems.add(new DiagnoseOptionItem(Options.BLUETOOTH,"Bluetooth",R.drawable.bluetooth));
+        optionItems.add(new DiagnoseOptionItem(Options.BATTERY,"Battery",R.drawable.battery));
+        optionItems.add(new DiagnoseOptionItem(Options.RAM, "RAM", R.drawable.ram));
+        optionItems.add(new DiagnoseOptionItem(Options.GPS, "GPS", R.drawable.gps));
+        optionItems.add(new DiagnoseOptionItem(Options.INTERNAL_STORAGE, "Internal Storage", R.drawable.internal_storage));
+        optionItems.add(new DiagnoseOptionItem(Options.CPU, "CPU", R.drawable.cpu));
+        optionItems.add(new DiagnoseOptionItem(Options.NETWORK_INFO, "Network Info", R.drawable.network));
+        optionItems.add(new DiagnoseOptionItem(Options.SENSORS, "Sensors", R.drawable.sensor));
+        optionItems.add(new DiagnoseOptionItem(Options.PROXIMITY, "Proximity", R.drawable.proximity));
+        optionItems.add(new DiagnoseOptionItem(Options.VIBERATOR, "Vibrator", R.drawable.vibrator));
+        optionItems.add(new DiagnoseOptionItem(Options.SPEAKER,"Speaker",R.drawable.speaker));
+        optionItems.add(new DiagnoseOptionItem(Options.EARPIECE_SPEAKER,"Earpiece Speaker",R.drawable.earpiece_speaker));
+        optionItems.add(new DiagnoseOptionItem(Options.EARPHONE,"Earphones", R.drawable.earphones));
+        optionItems.add(new DiagnoseOptionItem(Options.VOLUME_BUTTON,"Volume Button", R.drawable.volume_selected));
+        optionItems.add(new DiagnoseOptionItem(Options.MULTI_TOUCH,"Multi Touch", R.drawable.multi_touch));
+        optionItems.add(new DiagnoseOptionItem(Options.BACK_CAMERA,"Back Camera", R.drawable.phone_back_camera));
+        optionItems.add(new DiagnoseOptionItem(Options.FRONT_CAMERA,"Front Camera", R.drawable.front_camera));
+        optionItems.add(new DiagnoseOptionItem(Options.FLASH_LIGHT,"Flash Light", R.drawable.flash));
+        optionItems.add(new DiagnoseOptionItem(Options.MICROPHONE,"Microphone", R.drawable.microphone));
+        optionItems.add(new DiagnoseOptionItem(Options.USB,"USB", R.drawable.usb));
+        optionItems.add(new DiagnoseOptionItem(Options.TOUCH_SCREEN,"Screen Touch", R.drawable.screen_touch));
     }
 
     /**
@@ -187,29 +187,29 @@ public class DiagnoseUtils {
      */
     public static int getIconResource(int componentId) {
         switch(componentId) {
-            case 2:return R.drawable.bluetooth;
-            case 3:return R.drawable.battery;
-            case 8:return R.drawable.cpu;
-            case 5:return R.drawable.gps;
-            case 21:return R.drawable.flash;
-            case 20:return R.drawable.front_camera;
-            case 19:return R.drawable.phone_back_camera;
-            case 22:return R.drawable.microphone;
-            case 9:return R.drawable.network;
-            case 11:return R.drawable.proximity;
-            case 4:return R.drawable.ram;
-            case 6:return R.drawable.internal_storage;
-            case 24:return R.drawable.screen_touch;
-            case 23:return R.drawable.usb;
-            case 13:return R.drawable.vibrator;
-            case 1:return R.drawable.wifi;
-            case 17:return R.drawable.volume_selected;
-            case 14:return R.drawable.speaker;
-            case 15:return R.drawable.earpiece_speaker;
-            case 16:return R.drawable.earphones;
-            case 18:return R.drawable.multi_touch;
-            case 10:return R.drawable.sensor;
-            case 25:return R.drawable.ic_act_date;
+            case Options.BLUETOOTH:return R.drawable.bluetooth;
+            case Options.BATTERY:return R.drawable.battery;
+            case Options.CPU:return R.drawable.cpu;
+            case Options.GPS:return R.drawable.gps;
+            case Options.FLASH_LIGHT:return R.drawable.flash;
+            case Options.FRONT_CAMERA:return R.drawable.front_camera;
+            case Options.BACK_CAMERA:return R.drawable.phone_back_camera;
+            case Options.MICROPHONE:return R.drawable.microphone;
+            case Options.NETWORK_INFO:return R.drawable.network;
+            case Options.PROXIMITY:return R.drawable.proximity;
+            case Options.RAM:return R.drawable.ram;
+            case Options.INTERNAL_STORAGE:return R.drawable.internal_storage;
+            case Options.TOUCH_SCREEN:return R.drawable.screen_touch;
+            case Options.USB:return R.drawable.usb;
+            case Options.VIBERATOR:return R.drawable.vibrator;
+            case Options.WIFI:return R.drawable.wifi;
+            case Options.VOLUME_BUTTON:return R.drawable.volume_selected;
+            case Options.SPEAKER:return R.drawable.speaker;
+            case Options.EARPIECE_SPEAKER:return R.drawable.earpiece_speaker;
+            case Options.EARPHONE:return R.drawable.earphones;
+            case Options.MULTI_TOUCH:return R.drawable.multi_touch;
+            case Options.SENSORS:return R.drawable.sensor;
+            case Options.ACTIVATION_DATE:return R.drawable.ic_act_date;
             default:return 0;
         }
     }
